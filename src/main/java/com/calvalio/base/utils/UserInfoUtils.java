@@ -1,0 +1,7 @@
+package com.calvalio.base.utils;
+
+/**
+ * Helpers over the signed-in user.
+ */
+public class UserInfoUtils {
+}
