@@ -47,8 +47,9 @@ public class AgreementWebActivity extends BaseWebViewActivity {
             return;
         }
         super.loadInitialUrl();
-        // Runs after the base hook with whatever the url field holds. BaseWebViewActivity.loadUrl
+        // Runs after the base hook with the url of the Intent. BaseWebViewActivity.loadUrl
         // stores it as loadedUrl, which onDestroy inspects.
+        url = getIntent().getStringExtra("url");
         loadUrl(url);
     }
 

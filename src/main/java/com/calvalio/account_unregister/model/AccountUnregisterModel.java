@@ -2,9 +2,9 @@ package com.calvalio.account_unregister.model;
 
 import com.base.autopathbase.ChangeQuickRedirect;
 import com.calvalio.base.GSCBaseConfig;
-import com.calvalio.base.b;
-import com.calvalio.base.mvp.a_2;
-import com.calvalio.base.mvp.c;
+import com.calvalio.base.ErrorMessageHelper;
+import com.calvalio.base.mvp.BaseModel;
+import com.calvalio.base.mvp.RequestCallback;
 import com.calvalio.base.utils.CommonTools;
 import com.calvalio.cobbler.patch.PatchProxy;
 import com.calvalio.cobbler.patch.PatchProxyResult;
@@ -19,13 +19,13 @@ import java.util.UUID;
 
 import okhttp3.Request;
 
-import unnamed.n7;
+import unnamed.ResponseHandler;
 
 /**
- * Model for the account unregister requests. getUrls returns GSCBaseConfig.D().e(), the same list
- * that switchLines passes to b.
+ * Model for the account unregister requests. getUrls returns the SDK API's lines, the same list
+ * whose order switchLines keeps.
  */
-public class AccountUnregisterModel extends a_2 {
+public class AccountUnregisterModel extends BaseModel {
     public static  ChangeQuickRedirect changeQuickRedirect;
 
     @Override
@@ -34,19 +34,19 @@ public class AccountUnregisterModel extends a_2 {
         if (proxy.isSupported) {
             return (List) proxy.result;
         }
-        return GSCBaseConfig.D().e();
+        return super.getUrls();
     }
 
     //撤销注销申请
-    public void executeCancelUnregister(String access_key, final c<String> callback) {
-        if (PatchProxy.proxy(new Object[]{access_key, callback}, this, changeQuickRedirect, false, 3850, new Class[]{String.class, c.class}, Void.TYPE).isSupported) {
+    public void executeCancelUnregister(String access_key, final RequestCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{access_key, callback}, this, changeQuickRedirect, false, 3850, new Class[]{String.class, RequestCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         params.put("access_key", access_key);
         // Each call gets a fresh random request_id, so two cancel requests never share one.
         params.put("request_id", UUID.randomUUID().toString());
-        execute(params, "/api/external/account/close/cancel", new n7() {
+        execute(params, "/api/external/account/close/cancel", new ResponseHandler() {
             public static  ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -66,7 +66,7 @@ public class AccountUnregisterModel extends a_2 {
                 if (CommonTools.checkIsJSONObject(result)) {
                     callback.onSuccess(result);
                 } else {
-                    callback.onFailure(b.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.buildCustomMessage("", "", String.valueOf(-10001)), -10001);
                 }
                 // onComplete runs after either onSuccess or onFailure, never instead of them.
                 callback.onComplete();
@@ -82,7 +82,7 @@ public class AccountUnregisterModel extends a_2 {
                     return;
                 }
                 // The failure code is whatever the HttpException carries.
-                callback.onFailure(b.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.buildCustomMessage(e), e.getErrorCode());
                 callback.onComplete();
             }
 
@@ -92,21 +92,21 @@ public class AccountUnregisterModel extends a_2 {
                     return;
                 }
                 // stateCode is ignored. domainList is copied into a new LinkedList, so later
-                // changes to the caller's list do not affect what b receives.
-                GSCBaseConfig.D().b(GSCBaseConfig.D().e(), new LinkedList<String>(domainList));
+                // changes to the caller's list do not affect what keepLineOrder receives.
+                GSCBaseConfig.getInstance().keepLineOrder(getUrls(), new LinkedList<String>(domainList));
             }
         });
     }
 
     //获取注销初始化信息
-    public void executeInit(final c<String> callback) {
-        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3849, new Class[]{c.class}, Void.TYPE).isSupported) {
+    public void executeInit(final RequestCallback<String> callback) {
+        if (PatchProxy.proxy(new Object[]{callback}, this, changeQuickRedirect, false, 3849, new Class[]{RequestCallback.class}, Void.TYPE).isSupported) {
             return;
         }
         Map<String, Object> params = new HashMap<>();
         // Unlike the cancel call, init sends no access_key, only a fresh request_id.
         params.put("request_id", UUID.randomUUID().toString());
-        execute(params, "/api/external/account/close/init", new n7() {
+        execute(params, "/api/external/account/close/init", new ResponseHandler() {
             public static  ChangeQuickRedirect changeQuickRedirect;
 
             @Override
@@ -123,7 +123,7 @@ public class AccountUnregisterModel extends a_2 {
                 if (CommonTools.checkIsJSONObject(result)) {
                     callback.onSuccess(result);
                 } else {
-                    callback.onFailure(b.a("", "", String.valueOf(-10001)), -10001);
+                    callback.onFailure(ErrorMessageHelper.buildCustomMessage("", "", String.valueOf(-10001)), -10001);
                 }
                 callback.onComplete();
             }
@@ -137,7 +137,7 @@ public class AccountUnregisterModel extends a_2 {
                 if (callback == null) {
                     return;
                 }
-                callback.onFailure(b.a(e), e.getErrorCode());
+                callback.onFailure(ErrorMessageHelper.buildCustomMessage(e), e.getErrorCode());
                 callback.onComplete();
             }
 
@@ -146,7 +146,7 @@ public class AccountUnregisterModel extends a_2 {
                 if (PatchProxy.proxy(new Object[]{domainList, stateCode}, this, changeQuickRedirect, false, 3854, new Class[]{List.class, SwitchState.class}, Void.TYPE).isSupported) {
                     return;
                 }
-                GSCBaseConfig.D().b(GSCBaseConfig.D().e(), new LinkedList<String>(domainList));
+                GSCBaseConfig.getInstance().keepLineOrder(getUrls(), new LinkedList<String>(domainList));
             }
         });
     }

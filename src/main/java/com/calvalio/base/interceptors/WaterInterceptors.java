@@ -49,7 +49,7 @@ public class WaterInterceptors implements Interceptor {
         String key;
         if (GSCBaseConfig.getInstance().isWaterEnabled()) {
             String scheme = request.url().scheme();
-            String realHost = request.url().host();
+            String realHost = request.url().host() + ":" + request.url().port();
             key = fetchKey(scheme + "://" + realHost);
         } else {
             // With an empty key, addMarkParams adds no fields.

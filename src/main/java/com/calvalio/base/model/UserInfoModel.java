@@ -128,6 +128,20 @@ public class UserInfoModel extends BaseResModel implements Parcelable, Cloneable
         return (UserInfoModel) super.clone();
     }
 
+    /**
+     * A field-by-field copy, made through a Parcel so the nested account_close_info is copied too.
+     */
+    public UserInfoModel copy() {
+        Parcel parcel = Parcel.obtain();
+        try {
+            writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            return new UserInfoModel(parcel);
+        } finally {
+            parcel.recycle();
+        }
+    }
+
     public static final Creator<UserInfoModel> CREATOR = new Creator<UserInfoModel>() {
 
         public static ChangeQuickRedirect changeQuickRedirect;

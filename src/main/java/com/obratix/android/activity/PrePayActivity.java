@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.bilibili.baseconnect.BaseSDKConnectManager;
+import com.base.baseconnnect.BaseSDKConnectManager;
 import com.obratix.android.ApiClient;
 import com.obratix.android.SdkManager;
 import com.obratix.android.api.ObraTixExceptionCode;

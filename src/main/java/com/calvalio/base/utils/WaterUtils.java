@@ -1,0 +1,38 @@
+package com.calvalio.base.utils;
+
+import android.text.TextUtils;
+
+import com.calvalio.base.GSCBaseSdk;
+
+import java.nio.charset.StandardCharsets;
+
+import javax.crypto.Mac;
+import javax.crypto.spec.SecretKeySpec;
+
+/**
+ * The watermark value: the app's package name signed with the server's key (HMAC-SHA256, hex).
+ */
+public class WaterUtils {
+
+    /**
+     * "" for an empty key or when signing fails.
+     */
+    public static String getValue(String key) {
+        if (TextUtils.isEmpty(key)) {
+            return "";
+        }
+        try {
+            Mac mac = Mac.getInstance("HmacSHA256");
+            mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
+            String packageName = GSCBaseSdk.getContext() == null ? "" : GSCBaseSdk.getContext().getPackageName();
+            byte[] digest = mac.doFinal(packageName.getBytes(StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.obratix.android.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+/**
+ * Short toasts of the payment screens.
+ */
+public class ToastUtils2 {
+    public static void show(Context context, String message) {
+        if (context != null) {
+            Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

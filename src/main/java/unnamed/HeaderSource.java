@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.Map;
+
+/**
+ * Supplies headers for Request.setHeaders.
+ */
+public interface HeaderSource {
+    Map<String, String> getHeaders();
+}
