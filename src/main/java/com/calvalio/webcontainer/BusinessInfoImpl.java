@@ -1,11 +1,7 @@
 package com.calvalio.webcontainer;
 
-import android.content.Context;
-import android.content.pm.PackageManager;
-import android.os.Build;
-
-import com.calvalio.base.GSCBaseSdk;
 import com.calvalio.base.db.LocalDataStore;
+import com.calvalio.base.model.UpDataModel;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -14,19 +10,14 @@ import org.json.JSONObject;
  * The device, game and user facts that the SDK's pages may ask for, as JSON.
  */
 public class BusinessInfoImpl {
+    private final UpDataModel model = new UpDataModel();
 
     public String getDeviceInfo() {
-        return json("brand", Build.BRAND, "model", Build.MODEL, "os_version", Build.VERSION.RELEASE);
+        return json("brand", model.brand, "model", model.model, "os_ver", model.os_ver, "udid", model.udid);
     }
 
     public String getGameInfo() {
-        Context context = GSCBaseSdk.getContext();
-        String versionName = "";
-        try {
-            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (PackageManager.NameNotFoundException ignored) {
-        }
-        return json("package_name", context.getPackageName(), "version_name", versionName);
+        return json("package_name", model.package_name, "app_ver", model.app_ver);
     }
 
     public String getUserInfo() {

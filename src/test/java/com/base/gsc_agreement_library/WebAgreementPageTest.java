@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslCertificate;
 import android.net.http.SslError;
 import android.os.Bundle;
@@ -17,11 +19,16 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import com.base.commonlib.callback.CallbackManager;
+import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.GSCBaseSdk;
 import com.calvalio.base.SdkConfig;
 import com.calvalio.base.db.KeyValueStore;
+import com.calvalio.base.model.ConfigAgreementResModel;
+import com.calvalio.base.utils.AgreementUtils;
 import com.calvalio.base.utils.TagUtils;
 import com.calvalio.webcontainer.CommonWebView;
+
+import copy.google.json.JSON;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,11 +70,19 @@ public class WebAgreementPageTest {
     }
 
     @Test
-    public void pageLoadsIntentUrlAndFinishesWithPageJson() {
-        AgreementWebActivity page = open(URL).get();
+    public void openAgreementLoadsUrlAndFinishesWithPageJson() {
+        GSCBaseConfig.getInstance().setAgreementConfig(new JSON().fromJson(
+                "{\"agreement_link\":\"https://agreement.example.com/page\"}", ConfigAgreementResModel.class));
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        AgreementUtils.openAgreement(1, 1);
+        GSCBaseConfig.getInstance().setAgreementConfig(null);
+        Intent started = shadowOf(game).getNextStartedActivity();
+        AgreementWebActivity page = Robolectric.buildActivity(AgreementWebActivity.class, started).setup().get();
         ShadowWebView web = shadowOf(page.mWebView);
-        assertEquals(URL, page.loadedUrl);
-        assertTrue(web.getLastLoadedUrl().startsWith(URL));
+        assertEquals(URL + "&mode=1", page.loadedUrl);
+        Uri loaded = Uri.parse(web.getLastLoadedUrl());
+        assertTrue(loaded.toString().startsWith(page.loadedUrl));
+        assertEquals("android", loaded.getQueryParameter("platform"));
 
         String json = "{\"status\":\"1\"}";
         ((CommonWebView.JsBridge) web.getJavascriptInterface(CommonWebView.BRIDGE_NAME)).callHandler("finishWithJson", json, "");

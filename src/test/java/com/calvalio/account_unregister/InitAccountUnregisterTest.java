@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * G21 and G24: the close-account step's dialog, and the unregister requests.
@@ -42,8 +43,8 @@ public class InitAccountUnregisterTest {
     public void setUp() throws Exception {
         GSCBaseSdk.init(RuntimeEnvironment.getApplication());
         server.start();
-        ApiRequestHelper.hostUrls[0] = server.url("").toString();
-        ApiRequestHelper.hostUrls[1] = server.url("").toString();
+        ApiRequestHelper.hostUrls[0] = host(server);
+        ApiRequestHelper.hostUrls[1] = host(server);
     }
 
     @After
@@ -75,10 +76,14 @@ public class InitAccountUnregisterTest {
         }
     }
 
+    private static String host(MockWebServer s) {
+        return "http://" + s.getHostName() + ":" + s.getPort();
+    }
+
     private static String deadHost() throws Exception {
         MockWebServer dead = new MockWebServer();
         dead.start();
-        String url = dead.url("").toString();
+        String url = host(dead);
         dead.shutdown();
         return url;
     }
@@ -102,7 +107,7 @@ public class InitAccountUnregisterTest {
             Thread.sleep(10);
         }
         assertEquals("30 days to cancel", message.getText().toString());
-        assertEquals("/api/external/account/close/init", server.takeRequest().getRequestUrl().encodedPath());
+        assertEquals("/api/external/account/close/init", server.takeRequest(1, TimeUnit.SECONDS).getRequestUrl().encodedPath());
     }
 
     @Test
@@ -115,7 +120,7 @@ public class InitAccountUnregisterTest {
         new AccountUnregisterModel().executeInit(recorder());
         waitFor("complete");
         assertEquals("[success:{\"code\":0}, complete]", heard.toString());
-        assertEquals(server.url("").toString(), ApiRequestHelper.hostUrls[0]);
+        assertEquals(host(server), ApiRequestHelper.hostUrls[0]);
         assertEquals(dead, ApiRequestHelper.hostUrls[1]);
 
         // The cancel call sends the access key; any other body fails with -10001.
@@ -124,9 +129,9 @@ public class InitAccountUnregisterTest {
         new AccountUnregisterModel().executeCancelUnregister("key1", recorder());
         waitFor("complete");
         assertEquals("[failure:网络异常，请重试(-10001):-10001, complete]", heard.toString());
-        RecordedRequest request = server.takeRequest();
-        while (!request.getPath().startsWith("/api/external/account/close/cancel")) {
-            request = server.takeRequest();
+        RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
+        while (request != null && !request.getPath().startsWith("/api/external/account/close/cancel")) {
+            request = server.takeRequest(1, TimeUnit.SECONDS);
         }
         assertTrue(request.getBody().readUtf8().contains("access_key=key1"));
 

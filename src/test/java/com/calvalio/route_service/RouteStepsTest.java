@@ -31,6 +31,7 @@ import com.calvalio.base.service.UserInfoService;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -78,6 +79,13 @@ public class RouteStepsTest {
         Router.getInstance().register("/test/screen", Screen.class);
         users = ((Screen) Router.getInstance().build("/test/screen").navigation()).userInfoService;
         CallbackManager.getInstance().registerCallback("key_exit", exits::add);
+    }
+
+    @After
+    public void tearDown() {
+        GSCBaseConfig.getInstance().setConfig(null);
+        GSCBaseConfig.getInstance().setAgreementConfig(null);
+        TouristConfig.getInstance().setConfig(null);
     }
 
     private static UserInfoModel user(String code, String loginType) {
@@ -295,6 +303,7 @@ public class RouteStepsTest {
         MockWebServer server = new MockWebServer();
         server.start();
         String host = server.url("/").toString().replaceAll("/$", "");
+        String[] hosts = ApiRequestHelper.hostUrls.clone();
         ApiRequestHelper.hostUrls[0] = host;
         ApiRequestHelper.hostUrls[1] = host;
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"open_login\":\"0\"}"));
@@ -312,6 +321,7 @@ public class RouteStepsTest {
         assertEquals("91001", exits.get(0).getString("code"));
         assertEquals(1, exits.size());
         server.shutdown();
+        System.arraycopy(hosts, 0, ApiRequestHelper.hostUrls, 0, hosts.length);
     }
 
     @Test

@@ -48,7 +48,8 @@ public class UpDataModel {
             app_ver = String.valueOf(context.getPackageManager().getPackageInfo(package_name, 0).versionName);
         } catch (Exception ignored) {
         }
-        udid = String.valueOf(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
+        String androidId = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        udid = androidId == null ? "" : androidId;
     }
 
     /**

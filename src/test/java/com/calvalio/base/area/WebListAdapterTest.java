@@ -68,6 +68,7 @@ public class WebListAdapterTest {
         repository.setCountries(Arrays.asList(new CountryModel("99", "冰岛", "354")));
         assertEquals(1, adapter.getCount());
         assertEquals("+354", text(adapter.getView(0, row, list), "tv_gsc_area_id"));
+        CountryRepository.instance = null;
     }
 
     @Test

@@ -55,7 +55,9 @@ public class PresenterCommonTest {
         GSCBaseSdk.init(RuntimeEnvironment.getApplication());
         server = new MockWebServer();
         server.start();
-        lines(server);
+        String host = "http://" + server.getHostName() + ":" + server.getPort();
+        ApiRequestHelper.hostUrls[0] = host;
+        ApiRequestHelper.hostUrls[1] = host;
         CountryRepository.instance = null;
     }
 
@@ -64,15 +66,9 @@ public class PresenterCommonTest {
         server.shutdown();
     }
 
-    private static void lines(MockWebServer s) {
-        String host = "http://" + s.getHostName() + ":" + s.getPort();
-        ApiRequestHelper.hostUrls[0] = host;
-        ApiRequestHelper.hostUrls[1] = host;
-    }
-
+    /** The lines stay on the stopped server's port, where nothing listens. */
     private void dead() throws Exception {
         server.shutdown();
-        lines(server);
     }
 
     private static void await(BooleanSupplier done) throws InterruptedException {
@@ -92,7 +88,6 @@ public class PresenterCommonTest {
         UserInfoModel user = new UserInfoModel();
         user.uid = "7";
         user.access_key = "ak";
-        user.login_type = "1";
         user.expires = String.valueOf(System.currentTimeMillis() / 1000 + expiresInSeconds);
         return user;
     }

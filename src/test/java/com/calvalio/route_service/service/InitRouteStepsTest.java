@@ -143,6 +143,31 @@ public class InitRouteStepsTest {
     }
 
     @Test
+    public void g14UpdatedStartAgreementIsAskedAgainOfTheDeviceThenOfEachPlayer() {
+        ConfigResModel config = new ConfigResModel();
+        config.effective_agreement_version = "1.0.0";
+        GSCBaseConfig.getInstance().setConfig(config);
+        GSCBaseConfig.getInstance().setAgreementConfig(new JSON().fromJson("{\"agreement_link\":\"https://a.example/p\",\"update_tips_switch\":\"1\",\"update_tips_link\":\"https://a.example/u\"}", ConfigAgreementResModel.class));
+        TagUtils.putInitialAgreementTag();
+        GSCBaseConfig.getInstance().setPrivacyAgreed();
+        GSCBaseConfig.getInstance().setUserPrivacyAgreed("u1");
+        GSCBaseConfig.getInstance().setUserPrivacyAgreed("u2");
+        LocalDataStore.getInstance().insert("u1", "u1", new UserInfoModel());
+        run("/init/agreement", null);
+        assertEquals("[key_agreement, finish]", heard.toString());
+
+        config.effective_agreement_version = "1.1";
+        run("/init/agreement", null);
+        assertEquals("https://a.example/u?type=1&mode=0", openedPage());
+        answerWeb(null, "{\"status\":\"1\"}");
+        assertEquals("[key_agreement, finish]", heard.toString());
+        LocalDataStore.getInstance().insert("u2", "u2", new UserInfoModel());
+        run("/init/agreement", null);
+        assertEquals("https://a.example/u?type=1&mode=0", openedPage());
+        assertTrue(heard.isEmpty());
+    }
+
+    @Test
     public void g15InitAnnouncementFinishesWhenTheScreenAnswers() {
         run("/init/announcement", null);
         assertTrue(heard.isEmpty());
@@ -163,12 +188,13 @@ public class InitRouteStepsTest {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"state\":\"1\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"message\":\"busy\"}"));
-        ApiRequestHelper.hostUrls[0] = server.url("").toString();
-        ApiRequestHelper.hostUrls[1] = server.url("").toString();
+        String host = "http://" + server.getHostName() + ":" + server.getPort();
+        ApiRequestHelper.hostUrls[0] = host;
+        ApiRequestHelper.hostUrls[1] = host;
         run("/init/force_update", null);
         waitFor("finish");
         assertEquals("[finish]", heard.toString());
-        assertEquals(ApiRequestHelper.forceUpdatePath, server.takeRequest().getRequestUrl().encodedPath());
+        assertEquals(ApiRequestHelper.forceUpdatePath, server.takeRequest(1, java.util.concurrent.TimeUnit.SECONDS).getRequestUrl().encodedPath());
         run("/init/force_update", null);
         waitFor("cancel");
         assertEquals("[cancel]", heard.toString());
