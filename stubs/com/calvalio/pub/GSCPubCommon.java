@@ -18,7 +18,7 @@ import com.obratix.android.callbacklistener.OrderCallbackListener;
  * Stand-in for the sign-in and billing SDK facade that the channel plug-in wraps. init answers
  * onSuccess; login answers the account that the example or a test signed in with signIn, else
  * onFailed; logout answers onSuccess with "tips"; exit answers onExit; pay answers unpaid (onFailed)
- * unless the caller's own markPaid marked the next payment paid. applicationAttach runs the SDK start;
+ * unless a test's own markPaid call marked the next payment paid. applicationAttach runs the SDK start;
  * createRole and notifyZone hand on to CommonPresenter. Heartbeat, online/offline, destroy and the
  * account listener are logged.
  */

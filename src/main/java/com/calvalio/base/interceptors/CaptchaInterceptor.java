@@ -36,7 +36,7 @@ public class CaptchaInterceptor implements Interceptor {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     /**
-     * Shared per-instance state. The loop in proceedWithCaptcha rewrites request and response on
+     * Shared per-instance state, so intercept lets one call through at a time. The loop in proceedWithCaptcha rewrites request and response on
      * every round. The callback thread replaces request before it counts down captchaLatch.
      */
     public Response response = null;
@@ -44,7 +44,7 @@ public class CaptchaInterceptor implements Interceptor {
     public CountDownLatch captchaLatch;
 
     @Override
-    public Response intercept(Chain chain) throws IOException {
+    public synchronized Response intercept(Chain chain) throws IOException {
         // When the patch proxy reports isSupported, its result is returned and the body below
         // never runs. Every method here starts this way.
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{chain}, this, changeQuickRedirect, false, 4387, new Class[]{Chain.class}, Response.class);

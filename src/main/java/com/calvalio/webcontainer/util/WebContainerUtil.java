@@ -18,7 +18,7 @@ public class WebContainerUtil {
     public static String urlWithObject(String url, Object object) {
         Uri.Builder builder = Uri.parse(url).buildUpon();
         for (Map.Entry<String, String> entry : CommonTools.params2BodyMap(object).entrySet()) {
-            builder.appendQueryParameter(entry.getKey(), entry.getValue());
+            builder.appendQueryParameter(entry.getKey(), Uri.decode(entry.getValue()));
         }
         return builder.build().toString();
     }

@@ -53,9 +53,7 @@ public class ChannelHostExample {
         String ext = "{\"uid\":42,\"username\":\"alice\",\"role\":\"Hero\",\"server_id\":\"1\",\"total_fee\":600,"
                 + "\"game_money\":60,\"out_trade_no\":\"T1\",\"subject\":\"gems\",\"body\":\"60 gems\","
                 + "\"extension_info\":\"\",\"notify_url\":\"http://localhost/notify\",\"order_sign\":\"sig\"}";
-        step("pay (unpaid)", () -> new PayImpl(game).pay(new PayInfoWrapper("HU-1", ext), new UserToken()));
-        GSCPubCommon.getInstance().markPaid("BS-1");
-        step("pay (marked paid)", () -> new PayImpl(game).pay(new PayInfoWrapper("HU-2", ext), new UserToken()));
+        step("pay", () -> new PayImpl(game).pay(new PayInfoWrapper("HU-1", ext), new UserToken()));
         step("logout", user::logout);
         step("back key", () -> System.out.println("  onBackPressed -> "
                 + HuoUnionSDK.getInstance().getActivityListener().onBackPressed()));
