@@ -19,6 +19,8 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
+import okio.ByteString;
+
 /**
  * Request and login helpers shared by the SDK's parts.
  */
@@ -164,12 +166,7 @@ public class CommonTools {
             if (signatures == null || signatures.length == 0) {
                 return "";
             }
-            byte[] digest = MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray());
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return ByteString.of(MessageDigest.getInstance("MD5").digest(signatures[0].toByteArray())).hex();
         } catch (Exception e) {
             return "";
         }

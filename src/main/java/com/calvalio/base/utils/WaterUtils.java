@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okio.ByteString;
+
 /**
  * The watermark value: the app's package name signed with the server's key (HMAC-SHA256, hex).
  */
@@ -25,12 +27,7 @@ public class WaterUtils {
             Mac mac = Mac.getInstance("HmacSHA256");
             mac.init(new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "HmacSHA256"));
             String packageName = GSCBaseSdk.getContext() == null ? "" : GSCBaseSdk.getContext().getPackageName();
-            byte[] digest = mac.doFinal(packageName.getBytes(StandardCharsets.UTF_8));
-            StringBuilder hex = new StringBuilder();
-            for (byte b : digest) {
-                hex.append(String.format("%02x", b));
-            }
-            return hex.toString();
+            return ByteString.of(mac.doFinal(packageName.getBytes(StandardCharsets.UTF_8))).hex();
         } catch (Exception e) {
             return "";
         }
