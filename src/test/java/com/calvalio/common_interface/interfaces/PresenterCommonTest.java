@@ -94,6 +94,7 @@ public class PresenterCommonTest {
 
     @Test
     public void f1ReportRoleThreeTriesThenThreadUntilAccepted() throws Exception {
+        long delay = RoleReportThread.retryDelayMillis;
         RoleReportThread.retryDelayMillis = 50;
         for (int i = 0; i < 3; i++) {
             server.enqueue(new MockResponse().setBody("{\"code\":\"1\"}"));
@@ -101,6 +102,7 @@ public class PresenterCommonTest {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         CommonPresenter.reportRole("hero", "r1");
         await(CommonPresenter::isRequestSucceeded);
+        RoleReportThread.retryDelayMillis = delay;
         assertEquals(4, server.getRequestCount());
         RecordedRequest first = server.takeRequest();
         assertEquals("/api/client/role.report", first.getPath());
