@@ -13,7 +13,8 @@ import unnamed.RequestUtils;
 
 /**
  * The okhttp3 callback that Request.execute enqueues: a response body goes to the HttpCallback on
- * the main thread; a failure goes to Request.onRequestFailed, which may switch domains.
+ * the main thread; a failure goes to Request.onRequestFailed, which may switch domains unless the
+ * call was cancelled.
  */
 public class RequestCallback implements Callback {
     private final Request request;
@@ -28,6 +29,8 @@ public class RequestCallback implements Callback {
 
     @Override
     public void onFailure(Call call, IOException e) {
+        // A cancelled call switches no line: it ends as when no line is left.
+        if (call.isCanceled()) request.maxSwitchTimes = 0;
         request.onRequestFailed(okRequest, callback, HttpException.handleException(e));
     }
 

@@ -4,18 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
 
 import com.base.commonlib.callback.CallbackManager;
 import com.calvalio.base.GSCBaseConfig;
 import com.calvalio.base.GSCBaseSdk;
 import com.calvalio.base.db.LocalDataStore;
+import com.calvalio.base.interfaces.ApiRequestHelper;
 import com.calvalio.base.model.CaptchaH5Model;
 import com.calvalio.base.model.ConfigResModel;
 import com.calvalio.base.model.UserInfoModel;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -75,12 +82,17 @@ public class PresenterInterceptorTest {
     }
 
     private boolean routed(String path) {
+        return routes(path) > 0;
+    }
+
+    private int routes(String path) {
+        int count = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Router")) {
             if (item.msg.contains("no route: " + path)) {
-                return true;
+                count++;
             }
         }
-        return false;
+        return count;
     }
 
     @Test
@@ -112,6 +124,32 @@ public class PresenterInterceptorTest {
         }
         assertTrue(routed("/gsc_paid_library/PaidActivity"));
         assertTrue(LocalDataStore.getInstance().getUserInfoList().isEmpty());
+    }
+
+    @Test
+    public void e3CancelledLoginSwitchesNoLine() throws Exception {
+        MockWebServer other = new MockWebServer();
+        other.enqueue(new MockResponse().setBody("ok"));
+        other.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
+        other.start();
+        server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"uid\":\"1001\",\"h5_paid_download\":\"1\",\"h5_paid_download_sign\":\"00ff\"}"));
+        ApiRequestHelper.hostUrls[0] = "http://localhost:" + server.getPort();
+        ApiRequestHelper.hostUrls[1] = "http://localhost:" + other.getPort();
+        List<String> events = new ArrayList<>();
+        ApiRequestHelper.requestHostsWithParamsTimed(new HashMap<>(), Arrays.asList(ApiRequestHelper.hostUrls), "/api/external/login/v3", -1, -1, new unnamed.RequestCallback<String>() {
+            public void onSuccess(String result) { events.add("success"); }
+            public void onError(Throwable t) { events.add("error"); }
+            public void onFinish() { events.add("finish"); }
+        });
+        long end = System.currentTimeMillis() + 10000;
+        while (!events.contains("finish") && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        other.shutdown();
+        assertEquals("[error, finish]", events.toString());
+        assertEquals(1, routes("/gsc_paid_library/PaidActivity"));
+        assertEquals(1, server.getRequestCount() + other.getRequestCount());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.calvalio.common_interface.interfaces;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.calvalio.common_interface.thread.RoleReportThread;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -160,6 +162,15 @@ public class PresenterCommonTest {
         CommonPresenter.startActivationRetry();
         Thread.sleep(300);
         assertEquals(1, server.getRequestCount());
+    }
+
+    @Test
+    public void f5ActivationAnswerNotJsonReturnsStoredFlag() throws Exception {
+        server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
+        FutureTask<Boolean> activated = new FutureTask<>(CommonPresenter::activateDevice);
+        new Thread(activated).start();
+        await(activated::isDone);
+        assertFalse(activated.get());
     }
 
     @Test
