@@ -17,14 +17,6 @@ public class BaseResModel implements Parcelable {
     public BaseResModel() {
     }
 
-    protected BaseResModel(Parcel in) {
-        code = in.readString();
-        message = in.readString();
-        server_message = in.readString();
-        custom_message = in.readString();
-        timestamp = in.readString();
-    }
-
     @Override
     public int describeContents() {
         return 0;
@@ -38,16 +30,4 @@ public class BaseResModel implements Parcelable {
         dest.writeString(custom_message);
         dest.writeString(timestamp);
     }
-
-    public static final Creator<BaseResModel> CREATOR = new Creator<BaseResModel>() {
-        @Override
-        public BaseResModel createFromParcel(Parcel source) {
-            return new BaseResModel(source);
-        }
-
-        @Override
-        public BaseResModel[] newArray(int size) {
-            return new BaseResModel[size];
-        }
-    };
 }
