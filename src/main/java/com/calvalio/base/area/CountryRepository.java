@@ -36,8 +36,9 @@ public class CountryRepository {
         // Null or empty input is ignored, so the current list is kept. Non-empty input replaces
         // the whole list instead of adding to it.
         if (countries != null && !countries.isEmpty()) {
+            List<CountryModel> newCountries = new ArrayList<>(countries);
             this.countries.clear();
-            this.countries.addAll(countries);
+            this.countries.addAll(newCountries);
         }
     }
 

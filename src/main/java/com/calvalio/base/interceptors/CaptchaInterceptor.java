@@ -37,7 +37,7 @@ public class CaptchaInterceptor implements Interceptor {
 
     /**
      * Shared per-instance state, so intercept lets one call through at a time. The loop in proceedWithCaptcha rewrites request and response on
-     * every round. The callback thread replaces request before it counts down captchaLatch.
+     * every round, closing the captcha demand before it resends. The callback thread replaces request before it counts down captchaLatch.
      */
     public Response response = null;
     public Request request = null;
@@ -80,6 +80,7 @@ public class CaptchaInterceptor implements Interceptor {
             if (!isCaptchaFlag) {
                 return response;
             }
+            response.close();
 
             String url = request.url().url().toString();
             // The URL passed on belongs to the current request. After a first round it already

@@ -55,8 +55,11 @@ public class RetryInterceptor implements Interceptor {
             boolean backupServer = needsBackupServer(codeModel);
             if (backupServer) {
                 // Retries only once. The backup response is returned as it is, even if it carries
-                // "-500" again. If the retry throws, the catch returns the first response.
-                return chain.proceed(replaceHost(codeModel.backup_server, request));
+                // "-500" again, and the first response is closed. If the retry throws, the catch returns the
+                // first response.
+                Response backupResponse = chain.proceed(replaceHost(codeModel.backup_server, request));
+                response.close();
+                return backupResponse;
             }
             return response;
         } catch (Throwable e) {

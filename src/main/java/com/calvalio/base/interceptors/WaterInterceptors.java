@@ -81,14 +81,15 @@ public class WaterInterceptors implements Interceptor {
                     "/api/client/get.key").post(requestBody).build();
             // A new client outside this chain, so the key request passes through none of these
             // interceptors.
-            Response response = new OkHttpClient().newCall(fetchKeyRequest).execute();
+            try (Response response = new OkHttpClient().newCall(fetchKeyRequest).execute()) {
 
-            if (response.isSuccessful() && response.body() != null) {
-                //走到这里了，开始读我们的资源
-                String bodyStr = readBody(response.body());
-                JSON json = new JSON();
-                WaterModel waterModel = json.fromJson(bodyStr, WaterModel.class);
-                return waterModel.key;
+                if (response.isSuccessful() && response.body() != null) {
+                    //走到这里了，开始读我们的资源
+                    String bodyStr = readBody(response.body());
+                    JSON json = new JSON();
+                    WaterModel waterModel = json.fromJson(bodyStr, WaterModel.class);
+                    return waterModel.key;
+                }
             }
         } catch (Throwable ignore) {
             return "";
@@ -129,8 +130,8 @@ public class WaterInterceptors implements Interceptor {
         if ("GET".equals(request.method())) {
             //判断是否配置了mark_key
             if (!TextUtils.isEmpty(markKey) && !TextUtils.isEmpty(value)) {
-                urlBuilder.addEncodedQueryParameter("mark_key", String.valueOf(System.currentTimeMillis()));
-                urlBuilder.addEncodedQueryParameter("mark_value", request.url().host());
+                urlBuilder.addEncodedQueryParameter("mark_key", markKey);
+                urlBuilder.addEncodedQueryParameter("mark_value", value);
             }
             commonRequestBuilder.url(urlBuilder.build());
         } else if ("POST".equals(request.method())) {
@@ -141,8 +142,8 @@ public class WaterInterceptors implements Interceptor {
                     formBuilder.addEncoded(body.encodedName(i), body.encodedValue(i));
                 }
                 if (!TextUtils.isEmpty(markKey) && !TextUtils.isEmpty(value)) {
-                    formBuilder.addEncoded("mark_key", String.valueOf(System.currentTimeMillis()));
-                    formBuilder.addEncoded("mark_value", request.url().host());
+                    formBuilder.addEncoded("mark_key", markKey);
+                    formBuilder.addEncoded("mark_value", value);
                 }
                 commonRequestBuilder.post(formBuilder.build());
             }

@@ -25,6 +25,7 @@ public class ViewHolder {
         this.rootView = LayoutInflater.from(context).inflate(layoutId, parent, false);
         // obtain reads this tag back from a recycled view, so the tag must stay this holder.
         this.rootView.setTag(this);
+        this.position = position;
     }
 
     public static ViewHolder obtain(Context context, View convertView, ViewGroup parent, int layoutId, int position) {

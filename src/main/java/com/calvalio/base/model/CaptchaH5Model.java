@@ -60,8 +60,8 @@ public class CaptchaH5Model implements Parcelable {
     }
 
     public CaptchaH5Model(Parcel source) {
-        // The nine reads follow the write order in writeToParcel: challenge, validate, seccode,
-        // ctoken, status, code, captcha, token, userid. Both lists must change together, since a
+        // The ten reads follow the write order in writeToParcel: challenge, validate, seccode,
+        // ctoken, status, code, captcha, token, userid, captcha_type. Both lists must change together, since a
         // Parcel carries no field names.
         this.challenge = source.readString();
         this.validate = source.readString();
@@ -72,6 +72,7 @@ public class CaptchaH5Model implements Parcelable {
         this.captcha = source.readString();
         this.token = source.readString();
         this.userid = source.readString();
+        this.captcha_type = source.readString();
     }
 
     @Override // android.os.Parcelable
@@ -87,6 +88,7 @@ public class CaptchaH5Model implements Parcelable {
             dest.writeString(this.captcha);
             dest.writeString(this.token);
             dest.writeString(this.userid);
+            dest.writeString(this.captcha_type);
         }
     }
 }

@@ -72,8 +72,8 @@ public class HttpException extends Exception {
         HttpException ex;
         if (e instanceof HttpException) {
             HttpException httpException = (HttpException) e;
-            // An HttpException is wrapped again as the cause, with its message carried over.
-            ex = new HttpException(httpException, httpException.getMessage());
+            // An HttpException is wrapped again as the cause, with its message and code carried over.
+            ex = new HttpException(httpException, httpException.getMessage(), httpException.getErrorCode());
         } else if (e instanceof SocketTimeoutException) {
             ex = new HttpException(e, "网络连接异常", 1);
         } else if (e instanceof ConnectException) {

@@ -246,8 +246,8 @@ public class PresenterInterceptorTest {
         RecordedRequest key = server.takeRequest();
         assertEquals("/api/client/get.key", key.getPath());
         assertTrue(key.getBody().readUtf8().contains("platform=android"));
-        assertTrue(server.takeRequest().getPath().matches("/api/e\\?mark_key=\\d+&mark_value=localhost"));
+        assertTrue(server.takeRequest().getPath().matches("/api/e\\?mark_key=k1&mark_value=[0-9a-f]{64}"));
         server.takeRequest();
-        assertTrue(server.takeRequest().getBody().readUtf8().matches("a=1&mark_key=\\d+&mark_value=localhost"));
+        assertTrue(server.takeRequest().getBody().readUtf8().matches("a=1&mark_key=k1&mark_value=[0-9a-f]{64}"));
     }
 }
