@@ -203,7 +203,7 @@ public class CommonPresenter {
                         return;
                     }
                     setActivateRetryInterval(5000);
-                    activateDevice();
+                    activateSucceeded = activateDevice();
                 }
                 if (!isActivateSucceeded()) {
                     ActivationRetryThread activationThread = new ActivationRetryThread();

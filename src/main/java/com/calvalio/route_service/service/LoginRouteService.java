@@ -46,10 +46,8 @@ public class LoginRouteService extends BaseRouteProcessService {
             Router.getInstance().build("/gsc_cloud_login_library/YyxLoginActivity").navigation();
             return;
         } else {
-            if (params != null) {
-                // type is a field, so with null params it keeps the value from any earlier call.
-                type = params.getString("login_type");
-            }
+            // With null params there is no type, so the fallback order below applies.
+            type = params != null ? params.getString("login_type") : null;
             if (!TextUtils.isEmpty(type)) {
                 generatePostcardByType(type).navigation();
             } else {
@@ -91,6 +89,7 @@ public class LoginRouteService extends BaseRouteProcessService {
     //登录方式 oauth 一键登录 account 账号登录 phone 手机号登录 apple apple 登录
     // record 上次登录的账号登录 again 再次登录, auto 自动登录
         Postcard postcard;
+        userInfo = null;
         switch (type) {
             case "oauth": // 一键登录
                 postcard = Router.getInstance().build("/gsc_oauth_login_library/OAuthLoginActivity");
@@ -107,7 +106,7 @@ public class LoginRouteService extends BaseRouteProcessService {
             case "record": // 历史账号登录
                 List<UserInfoModel> userInfoModels = LocalDataStore.getInstance().getUserInfoList();
                 if (userInfoModels != null && userInfoModels.size() > 0) {
-                    // Left as it was when the list is empty or null.
+                    // Left null when the list is empty or null.
                     userInfo = userInfoModels.get(0);
                 }
                 postcard = Router.getInstance().build("/gsc_login_record_library/LoginRecordActivity");
@@ -124,8 +123,7 @@ public class LoginRouteService extends BaseRouteProcessService {
                 postcard = Router.getInstance().build("/gsc_phone_login_library/PhoneLoginActivity");
                 break;
         }
-        // userInfo is a field and is never reset here, so a model set by an earlier "record" or
-        // "auto" call is attached to any later type too.
+        // userInfo is reset above, so only a "record" or "auto" model of this call is attached.
         if (userInfo != null) {
             postcard.withParcelable("model", userInfo);
             userInfoService.setUserInfo(userInfo);

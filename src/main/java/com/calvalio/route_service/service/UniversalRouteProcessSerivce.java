@@ -31,7 +31,7 @@ public class UniversalRouteProcessSerivce extends BaseRouteProcessService {
             // All params, including "extra_path" itself, are passed on to the target.
             Router.getInstance().build(params.getString("extra_path")).with(params).navigation();
         } catch (Exception ignored) {
-
+            notifyInterrupt();
         }
     }
 }
