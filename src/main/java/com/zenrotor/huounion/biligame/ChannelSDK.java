@@ -227,7 +227,7 @@ public class ChannelSDK implements IActivityListener {
 				// The flag is set before the call, so a throw from notifyZone still prevents any
 				// retry.
 				hasNotifyZone = true;
-				GSCPubCommon.getInstance().notifyZone(server_id, userInfoWrapper.getServerName(), roleid, rolename);
+				GSCPubCommon.getInstance().notifyZone(server_id, server_name, roleid, rolename);
 			}
 
 
@@ -266,9 +266,10 @@ public class ChannelSDK implements IActivityListener {
 			HuoUnionAppFetcher.onResult(-1, "初始化失败");
 			return;
 		}
-		// Reporting the network failure does not stop the flow: logout below still runs.
+		// Without a network the failure is reported and no logout runs.
 		if (!PhoneUtil.isNetworkAvailable()) {
 			HuoUnionUserFetcher.accountResult(-1, "网络不给力", isSwitchAccount);
+			return;
 		}
 		// Switching is just a channel logout. The caller has already set isSwitchAccount to true
 		// for the next account result.
@@ -338,6 +339,7 @@ public class ChannelSDK implements IActivityListener {
 						@Override
 						public void onFailed(String s, ObraTixError sdkError) {
 							LogUtils.i("sdk_biligame pay onFailed out_trade_no=" + s + "\nbs_trade_no=" + sdkError.getErrorMessage());
+							HuoUnionPayFetcher.onChannelPayResult(-1, "支付失败");
 						}
 					});
 		} catch (Exception e) {

@@ -150,10 +150,13 @@ public class ChannelPluginTest {
     @Test
     public void a5SwitchAccountLogsOutWithTheSwitchFlag() {
         UserImpl user = initialized();
+        user.switchLogin();
+        assertEquals(Arrays.asList("onLogoutFinished 0"), received());
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
+        ShadowLog.reset();
         user.switchLogin();
-        assertEquals(Arrays.asList("accountResult -1 网络不给力 true", "onLogoutFinished 0"), received());
+        assertEquals(Arrays.asList("accountResult -1 网络不给力 true"), received());
     }
 
     @Test
@@ -163,12 +166,12 @@ public class ChannelPluginTest {
         String noKey = PAY_EXT.replace(",\"order_sign\":\"sig\"", "");
         pay.pay(new PayInfoWrapper("HU-1", noKey), new UserToken());
         pay.pay(new PayInfoWrapper("HU-1", PAY_EXT), new UserToken());
-        assertEquals(Arrays.asList("onChannelPayResult -1 获取支付参数失败", "onChannelPayResult -1 " + noKey), received());
+        assertEquals(Arrays.asList("onChannelPayResult -1 获取支付参数失败", "onChannelPayResult -1 " + noKey, "onChannelPayResult -1 支付失败"), received());
         assertTrue(ShadowLog.getLogsForTag("GSCPubCommon").get(0).msg.contains("uid=7 out_trade_no=T1 total_fee=600 paid=false"));
 
         GSCPubCommon.getInstance().markPaid("BS-9");
         pay.pay(new PayInfoWrapper("HU-1", PAY_EXT), new UserToken());
-        assertEquals("onChannelPaySuccess HU-1", received().get(2));
+        assertEquals("onChannelPaySuccess HU-1", received().get(3));
     }
 
     @Test
