@@ -82,7 +82,6 @@ public class WaterInterceptors implements Interceptor {
             // A new client outside this chain, so the key request passes through none of these
             // interceptors.
             try (Response response = new OkHttpClient().newCall(fetchKeyRequest).execute()) {
-
                 if (response.isSuccessful() && response.body() != null) {
                     //走到这里了，开始读我们的资源
                     String bodyStr = readBody(response.body());
