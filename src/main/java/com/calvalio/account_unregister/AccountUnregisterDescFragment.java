@@ -23,9 +23,9 @@ public class AccountUnregisterDescFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         String gameRole = getArguments() == null ? "" : getArguments().getString("game_role", "");
-        int title = getActivity().getResources().getIdentifier("gsc_account_unregister_title", "string", getActivity().getPackageName());
+        int titleResId = getActivity().getResources().getIdentifier("gsc_account_unregister_title", "string", getActivity().getPackageName());
         dialog = new AlertDialog.Builder(getActivity())
-                .setTitle(getActivity().getString(title, gameRole))
+                .setTitle(getActivity().getString(titleResId, gameRole))
                 .setMessage("")
                 .setNegativeButton(android.R.string.cancel, null)
                 .create();

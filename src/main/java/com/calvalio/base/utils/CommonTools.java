@@ -146,12 +146,12 @@ public class CommonTools {
     }
 
     /** "1" when the user's token is within the renewal window, else "0". */
-    public static String checkLoginStatusForRenewal2(UserInfoModel user) {
+    public static String renewalDueFlag(UserInfoModel user) {
         return checkLoginStatus(user) == LOGIN_STATUS_RENEW ? "1" : "0";
     }
 
     /** "1" when the user's token has expired, else "0". */
-    public static String checkLoginStatusForRenewal3(UserInfoModel user) {
+    public static String expiredFlag(UserInfoModel user) {
         return checkLoginStatus(user) == LOGIN_STATUS_EXPIRED ? "1" : "0";
     }
 

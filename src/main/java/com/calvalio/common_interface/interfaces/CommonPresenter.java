@@ -71,11 +71,9 @@ public class CommonPresenter {
     public static void reportRole(String role, String role_id) {
         retryInterval = 0;
         requestSucceeded = false;
-        final String finalRole = role;
-        final String finalRoleId = role_id;
         Map<String, Object> query = new HashMap();
-        query.put("role", CommonTools.params2Str(finalRole));
-        query.put("role_id", CommonTools.params2Str(finalRoleId));
+        query.put("role", CommonTools.params2Str(role));
+        query.put("role_id", CommonTools.params2Str(role_id));
 
         // Try the request up to three times, then hand over to a background thread
         RealTimeThreadPool.getInstance().execute(new Runnable() {
@@ -99,8 +97,7 @@ public class CommonPresenter {
                 }
                 // Checked again because the third attempt may have succeeded.
                 if (!isRequestSucceeded()) {
-                    final RoleReportThread roleReportThread = new RoleReportThread(role, role_id);
-                    roleReportThread.start();
+                    new RoleReportThread(role, role_id).start();
                 }
             }
         });
@@ -111,15 +108,15 @@ public class CommonPresenter {
     }
 
     /**
-     * Fire-and-forget: all callback results are ignored. had is sent as user_id.
+     * Fire-and-forget: all callback results are ignored. userId is sent as user_id.
      */
-    public static void uploadRoleInfo(String had, String server_id, String server_name, String role_id, String role_name) {
+    public static void uploadRoleInfo(String userId, String server_id, String server_name, String role_id, String role_name) {
         Map<String, Object> data = new HashMap();
         data.put("server_id", CommonTools.params2Str(server_id));
         data.put("server_name", CommonTools.params2Str(server_name));
         data.put("role_id", CommonTools.params2Str(role_id));
         data.put("role_name", CommonTools.params2Str(role_name));
-        data.put("user_id", CommonTools.params2Str(had));
+        data.put("user_id", CommonTools.params2Str(userId));
         new RoleInfoUploadTask().execute(data, new RequestCallback() {
             @Override
             public void onSuccess(Object response) {
@@ -143,9 +140,9 @@ public class CommonPresenter {
         try {
             String bdInfo = UpDataModel.bdInfo();
             if (!TextUtils.isEmpty(bdInfo)) {
-                Map<String, Object> dmp = new HashMap();
-                dmp.put("bd_info", URLEncoder.encode(bdInfo, "UTF-8"));
-                com.calvalio.base.interfaces.ApiRequestHelper.requestHostsWithParamsDefault(dmp, Arrays.asList(com.calvalio.base.interfaces.ApiRequestHelper.hostUrls), "/api/device/update", new ResponseHandler() {
+                Map<String, Object> params = new HashMap();
+                params.put("bd_info", URLEncoder.encode(bdInfo, "UTF-8"));
+                com.calvalio.base.interfaces.ApiRequestHelper.requestHostsWithParamsDefault(params, Arrays.asList(com.calvalio.base.interfaces.ApiRequestHelper.hostUrls), "/api/device/update", new ResponseHandler() {
                 });
             }
         } catch (Exception e) {
@@ -159,10 +156,10 @@ public class CommonPresenter {
      */
     public static void applyCountryList(String response, boolean fromCache) throws Throwable {
         JSONObject jsonObject = new JSONObject(response);
-        String jsonData = jsonObject.getString("countryList");
-        JSONObject jsonData2 = new JSONObject(jsonData);
+        String countryListText = jsonObject.getString("countryList");
+        JSONObject countryListObject = new JSONObject(countryListText);
 
-        JSONArray countryListJson = jsonData2.getJSONArray("list");
+        JSONArray countryListJson = countryListObject.getJSONArray("list");
         List<CountryModel> countries = new ArrayList<>();
         for (int i = 0; i < countryListJson.length(); i++) {
             JSONObject countryObj = countryListJson.getJSONObject(i);
@@ -206,8 +203,7 @@ public class CommonPresenter {
                     activateSucceeded = activateDevice();
                 }
                 if (!isActivateSucceeded()) {
-                    ActivationRetryThread activationThread = new ActivationRetryThread();
-                    activationThread.start();
+                    new ActivationRetryThread().start();
                 }
             }
         });
@@ -243,7 +239,7 @@ public class CommonPresenter {
                         if (!TextUtils.isEmpty(cachedData)) {
                             CommonPresenter.applyCountryList(cachedData, true);
                         }
-                    } catch (Throwable throwable2) {
+                    } catch (Throwable ignored) {
                     }
                 }
             }
@@ -300,8 +296,8 @@ public class CommonPresenter {
         new ActivationCheckTask().execute(query, new RequestCallback() {
             @Override
             public void onSuccess(Object jsonData) {
-                BaseResModel loginResponse = new JSON().fromJson((String) jsonData, BaseResModel.class);
-                if (loginResponse != null && TextUtils.equals("0", loginResponse.code)) {
+                BaseResModel response = new JSON().fromJson((String) jsonData, BaseResModel.class);
+                if (response != null && TextUtils.equals("0", response.code)) {
                     setRequestSucceeded(true);
                 }
             }
@@ -378,12 +374,11 @@ public class CommonPresenter {
 
     public static void refreshLoginStatus(UserInfoModel user, Context context, LoginCallback callback) {
         // Statuses 1002 and 1003 need the token renewed before logging in again
-        boolean available = CommonTools.checkLoginStatus(user) == 1002 || CommonTools.checkLoginStatus(user) == 1003;
+        boolean needsRenewal = CommonTools.checkLoginStatus(user) == CommonTools.LOGIN_STATUS_RENEW || CommonTools.checkLoginStatus(user) == CommonTools.LOGIN_STATUS_EXPIRED;
         // The renewal outcome does not matter: onComplete always goes on to auto login. Only a
         // non-empty expires value is copied onto the user.
-        if (available) {
-            Map<String, Object> p1 = buildBaseParams(user.access_key);
-            new RenewalTask().execute(p1, new RequestCallback() {
+        if (needsRenewal) {
+            new RenewalTask().execute(buildBaseParams(user.access_key), new RequestCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     try {
@@ -424,7 +419,7 @@ public class CommonPresenter {
      * login_type is carried over from the stored user. Any other code copies the server error onto
      * userInfo, drops the stored user, logs, and fails with false.
      */
-    public static void doAutoLogin(final UserInfoModel userInfo, Context mContext, final LoginCallback loginCallback) {
+    public static void doAutoLogin(final UserInfoModel userInfo, Context context, final LoginCallback loginCallback) {
         Map<String, Object> params = buildActivateParams(userInfo.access_key);
         new AutoLoginTask().execute(params, new RequestCallback() {
             @Override
@@ -446,12 +441,12 @@ public class CommonPresenter {
                         userInfo.account_close_info = loginResponse.account_close_info;
                         userInfo.custom_message = ErrorMessageHelper.buildCustomMessage(loginResponse.server_message, loginResponse.message, loginResponse.code);
                         LocalDataStore.getInstance().removeUser(userInfo.uid);
-                        UserInfoUtils.logData("login", "auto_login", "0", userInfo, userInfo.code, userInfo.message, userInfo.login_type, CommonTools.checkLoginStatusForRenewal3(userInfo), CommonTools.checkLoginStatusForRenewal2(userInfo), "0");
+                        UserInfoUtils.logData("login", "auto_login", "0", userInfo, userInfo.code, userInfo.message, userInfo.login_type, CommonTools.expiredFlag(userInfo), CommonTools.renewalDueFlag(userInfo), "0");
                         loginCallback.onLoginFailure(userInfo, false);
                     }
                 } catch (Throwable e) {
                     UserInfoModel user = new UserInfoModel();
-                    user.custom_message = "\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u91cd\u8bd5";
+                    user.custom_message = ErrorMessageHelper.DEFAULT_MESSAGE;
                     user.code = String.valueOf(-11);
                     loginCallback.onLoginFailure(user, true);
                 }

@@ -14,18 +14,18 @@ public class InitForceUpdateRouteService extends BaseRouteProcessService {
     @Override
     public void process() {
         //检查更新
-        IFroceService mForceUp = (IFroceService) Router.getInstance().build("/gsc_force_update_library/ForceUpdateInterface")
+        IFroceService forceUpdateService = (IFroceService) Router.getInstance().build("/gsc_force_update_library/ForceUpdateInterface")
                 .navigation();
         // Success finishes whatever state is returned. Failure cancels the chain instead of
         // interrupting it.
-        mForceUp.getForceUpData(new ResultCallback() {
+        forceUpdateService.getForceUpData(new ResultCallback() {
             @Override
             public void onSuccess(String forceUpState) {
                 notifyFinish();
             }
 
             @Override
-            public void onFailed(String erro) {
+            public void onFailed(String message) {
                 notifyCancel();
             }
         });

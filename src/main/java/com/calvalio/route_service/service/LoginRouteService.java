@@ -51,10 +51,9 @@ public class LoginRouteService extends BaseRouteProcessService {
             if (!TextUtils.isEmpty(type)) {
                 generatePostcardByType(type).navigation();
             } else {
-                // This local shadows the userInfo field; the field is not set on this path.
-                UserInfoModel userInfo = UserInfoUtils.isLogin();
-                if (userInfo != null) {
-                    Router.getInstance().build("/gsc_auto_login_library/AutoLoginActivity").withParcelable("model", userInfo).navigation();
+                UserInfoModel loginUser = UserInfoUtils.isLogin();
+                if (loginUser != null) {
+                    Router.getInstance().build("/gsc_auto_login_library/AutoLoginActivity").withParcelable("model", loginUser).navigation();
                     return;
                 }
                 // Only the first stored account is used; an empty or null list falls through to
