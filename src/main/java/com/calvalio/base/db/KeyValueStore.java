@@ -1,5 +1,6 @@
 package com.calvalio.base.db;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.calvalio.base.GSCBaseSdk;
@@ -15,7 +16,7 @@ public class KeyValueStore {
     }
 
     private SharedPreferences prefs() {
-        return GSCBaseSdk.getContext().getSharedPreferences("gsc_key_value", 0);
+        return GSCBaseSdk.getContext().getSharedPreferences("gsc_key_value", Context.MODE_PRIVATE);
     }
 
     public String getString(String key) {

@@ -1,5 +1,6 @@
 package com.calvalio.base.db;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
@@ -32,7 +33,7 @@ public class LocalDataStore {
     }
 
     private SharedPreferences prefs() {
-        return GSCBaseSdk.getContext().getSharedPreferences("gsc_local_data", 0);
+        return GSCBaseSdk.getContext().getSharedPreferences("gsc_local_data", Context.MODE_PRIVATE);
     }
 
     private synchronized List<Record> read() {

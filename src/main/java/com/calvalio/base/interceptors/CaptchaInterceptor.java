@@ -162,9 +162,7 @@ public class CaptchaInterceptor implements Interceptor {
         //缓冲整个响应体
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
-        Charset utf8 = Charset.forName("UTF-8");
-        String bodyStr = buffer.clone().readString(utf8);
-        return bodyStr;
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     /**
@@ -231,7 +229,7 @@ public class CaptchaInterceptor implements Interceptor {
             if (responseBody.startsWith("{") && responseBody.endsWith("}")) {
                 JSON json = new JSON();
                 CodeModel codeModel = json.fromJson(responseBody, CodeModel.class);
-                return TextUtils.equals(String.valueOf(200006), codeModel.code) || TextUtils.equals(String.valueOf(200005), codeModel.code) || TextUtils.equals(String.valueOf(200007), codeModel.code) || TextUtils.equals(String.valueOf(200000), codeModel.code) || TextUtils.equals(String.valueOf(200001), codeModel.code);
+                return TextUtils.equals("200006", codeModel.code) || TextUtils.equals("200005", codeModel.code) || TextUtils.equals("200007", codeModel.code) || TextUtils.equals("200000", codeModel.code) || TextUtils.equals("200001", codeModel.code);
             }
         } catch (Throwable ignored) {
         }

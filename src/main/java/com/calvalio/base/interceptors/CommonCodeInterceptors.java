@@ -14,10 +14,8 @@ import com.calvalio.cobbler.patch.PatchProxyResult;
 import copy.google.json.JSON;
 
 import java.io.IOException;
-import java.net.URL;
 import java.nio.charset.Charset;
 
-import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -107,9 +105,7 @@ public class CommonCodeInterceptors implements Interceptor {
         //缓冲整个响应体
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
-        Charset utf8 = Charset.forName("UTF-8");
-        String bodyStr = buffer.clone().readString(utf8);
-        return bodyStr;
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     public final boolean isLoginPath(Chain chain) {
@@ -118,10 +114,7 @@ public class CommonCodeInterceptors implements Interceptor {
             return (Boolean) proxyResult.result;
         }
         try {
-            Request request = chain.request();
-            HttpUrl httpUrl = request.url();
-            URL url = httpUrl.url();
-            String path = url.getPath();
+            String path = chain.request().url().url().getPath();
             // Exact path matches only: a trailing slash or a longer path does not match. getPath
             // excludes the query string.
             return TextUtils.equals(path, "/api/external/login/v3")

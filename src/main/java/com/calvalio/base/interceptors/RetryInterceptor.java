@@ -94,9 +94,7 @@ public class RetryInterceptor implements Interceptor {
         //缓冲整个响应体
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
-        Charset utf8 = Charset.forName("UTF-8");
-        String bodyStr = buffer.clone().readString(utf8);
-        return bodyStr;
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     public final boolean needsBackupServer(CodeModel codeModel) {

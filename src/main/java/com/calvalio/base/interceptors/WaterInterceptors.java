@@ -77,7 +77,7 @@ public class WaterInterceptors implements Interceptor {
             UpDataModel updataModel = new UpDataModel();
             Map<String, String> params = CommonTools.params2BodyMap(updataModel);
             RequestBody requestBody = buildFormBody(params);
-            Request fetchKeyRequest = new Request.Builder().url("" + host +
+            Request fetchKeyRequest = new Request.Builder().url(host +
                     "/api/client/get.key").post(requestBody).build();
             // A new client outside this chain, so the key request passes through none of these
             // interceptors.
@@ -108,9 +108,7 @@ public class WaterInterceptors implements Interceptor {
         //缓冲整个响应体
         source.request(Long.MAX_VALUE);
         Buffer buffer = source.buffer();
-        Charset utf8 = Charset.forName("UTF-8");
-        String bodyStr = buffer.clone().readString(utf8);
-        return bodyStr;
+        return buffer.clone().readString(Charset.forName("UTF-8"));
     }
 
     /**

@@ -67,5 +67,5 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
         return holder.getRootView();
     }
 
-    public abstract void bindItem(ViewHolder viewHolder, T t, int i);
+    public abstract void bindItem(ViewHolder holder, T item, int position);
 }

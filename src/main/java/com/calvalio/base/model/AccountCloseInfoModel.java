@@ -20,7 +20,7 @@ public class AccountCloseInfoModel implements Parcelable, Cloneable {
     public static final Parcelable.Creator<AccountCloseInfoModel> CREATOR = new Parcelable.Creator<AccountCloseInfoModel>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public AccountCloseInfoModel createFromParcel(Parcel source) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4432, new Class[]{Parcel.class}, AccountCloseInfoModel.class);
             if (result.isSupported) {
@@ -29,7 +29,7 @@ public class AccountCloseInfoModel implements Parcelable, Cloneable {
             return new AccountCloseInfoModel(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public AccountCloseInfoModel[] newArray(int size) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4433, new Class[]{Integer.TYPE}, Object[].class);
             if (result.isSupported) {
@@ -45,7 +45,7 @@ public class AccountCloseInfoModel implements Parcelable, Cloneable {
     public String state;
     public String tips;
 
-    @Override // java.lang.Object
+    @Override
     public AccountCloseInfoModel clone() throws CloneNotSupportedException {
         PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 4430, new Class[0], AccountCloseInfoModel.class);
         if (result.isSupported) {
@@ -54,7 +54,7 @@ public class AccountCloseInfoModel implements Parcelable, Cloneable {
         return (AccountCloseInfoModel) super.clone();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -70,7 +70,7 @@ public class AccountCloseInfoModel implements Parcelable, Cloneable {
         this.server_time = source.readString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // When the patch proxy handles the call, this method writes nothing itself.
         if (!PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 4429, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {

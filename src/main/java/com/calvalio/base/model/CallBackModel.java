@@ -20,7 +20,7 @@ public class CallBackModel implements Parcelable {
     public static final Parcelable.Creator<CallBackModel> CREATOR = new Parcelable.Creator<CallBackModel>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CallBackModel createFromParcel(Parcel source) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4436, new Class[]{Parcel.class}, CallBackModel.class);
             if (result.isSupported) {
@@ -29,7 +29,7 @@ public class CallBackModel implements Parcelable {
             return new CallBackModel(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CallBackModel[] newArray(int size) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4437, new Class[]{Integer.TYPE}, Object[].class);
             if (result.isSupported) {
@@ -44,7 +44,7 @@ public class CallBackModel implements Parcelable {
     public String msg;
     public String out_trade_no;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -89,7 +89,7 @@ public class CallBackModel implements Parcelable {
         this.bs_trade_no = bs_trade_no;
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         if (!PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 4435, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {
             dest.writeString(this.code);

@@ -19,7 +19,7 @@ public class CaptchaH5Model implements Parcelable {
     public static final Parcelable.Creator<CaptchaH5Model> CREATOR = new Parcelable.Creator<CaptchaH5Model>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CaptchaH5Model createFromParcel(Parcel source) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4440, new Class[]{Parcel.class}, CaptchaH5Model.class);
             if (result.isSupported) {
@@ -28,7 +28,7 @@ public class CaptchaH5Model implements Parcelable {
             return new CaptchaH5Model(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CaptchaH5Model[] newArray(int size) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4441, new Class[]{Integer.TYPE}, Object[].class);
             if (result.isSupported) {
@@ -48,7 +48,7 @@ public class CaptchaH5Model implements Parcelable {
     public String userid;
     public String validate;
 
-    @Override // android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -75,7 +75,7 @@ public class CaptchaH5Model implements Parcelable {
         this.captcha_type = source.readString();
     }
 
-    @Override // android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // If the patch proxy reports the call as supported, this method writes nothing itself.
         if (!PatchProxy.proxy(new Object[]{dest, new Integer(flags)}, this, changeQuickRedirect, false, 4439, new Class[]{Parcel.class, Integer.TYPE}, Void.TYPE).isSupported) {

@@ -20,7 +20,7 @@ public class CipherBaseResModel extends BaseResModel implements Parcelable {
     public static final Parcelable.Creator<CipherBaseResModel> CREATOR = new Parcelable.Creator<CipherBaseResModel>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CipherBaseResModel createFromParcel(Parcel source) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4444, new Class[]{Parcel.class}, CipherBaseResModel.class);
             if (result.isSupported) {
@@ -29,7 +29,7 @@ public class CipherBaseResModel extends BaseResModel implements Parcelable {
             return new CipherBaseResModel(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CipherBaseResModel[] newArray(int size) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4445, new Class[]{Integer.TYPE}, Object[].class);
             if (result.isSupported) {
@@ -42,7 +42,7 @@ public class CipherBaseResModel extends BaseResModel implements Parcelable {
     public String cipher_key;
     public String hash;
 
-    @Override // com.calvalio.base.model.BaseResModel, android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -63,7 +63,7 @@ public class CipherBaseResModel extends BaseResModel implements Parcelable {
         this.timestamp = source.readString();
     }
 
-    @Override // com.calvalio.base.model.BaseResModel, android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // Inherited fields are written here directly, not through the superclass method. A field
         // added to BaseResModel is therefore absent from this parcel until it is added both here

@@ -15,7 +15,7 @@ public class CodeModel extends BaseResModel implements Parcelable {
     public static final Parcelable.Creator<CodeModel> CREATOR = new Parcelable.Creator<CodeModel>() {
         public static ChangeQuickRedirect changeQuickRedirect;
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CodeModel createFromParcel(Parcel source) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4448, new Class[]{Parcel.class}, CodeModel.class);
             if (result.isSupported) {
@@ -24,7 +24,7 @@ public class CodeModel extends BaseResModel implements Parcelable {
             return new CodeModel(source);
         }
 
-        @Override // android.os.Parcelable.Creator
+        @Override
         public CodeModel[] newArray(int size) {
             PatchProxyResult result = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4449, new Class[]{Integer.TYPE}, Object[].class);
             if (result.isSupported) {
@@ -35,7 +35,7 @@ public class CodeModel extends BaseResModel implements Parcelable {
     };
     public String backup_server;
 
-    @Override // com.calvalio.base.model.BaseResModel, android.os.Parcelable
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -57,7 +57,7 @@ public class CodeModel extends BaseResModel implements Parcelable {
         this.timestamp = source.readString();
     }
 
-    @Override // com.calvalio.base.model.BaseResModel, android.os.Parcelable
+    @Override
     public void writeToParcel(Parcel dest, int flags) {
         // The superclass method is not called. The inherited fields are written here one by one,
         // after backup_server.

@@ -96,8 +96,7 @@ public class ConfigAgreementResModel implements Parcelable {
 
         public ConfigAgreementResModel createModel(Parcel in) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 4452, new Class[]{Parcel.class},ConfigAgreementResModel.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            if (proxy.isSupported) {
                 return (ConfigAgreementResModel) proxy.result;
             }
             return new ConfigAgreementResModel(in);
@@ -108,22 +107,20 @@ public class ConfigAgreementResModel implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4453, new Class[]{Integer.TYPE},Object[].class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4453, new Class[]{Integer.TYPE},Object[].class);
+            if (proxy.isSupported) {
                 return (Object[]) proxy.result;
             } else {
-            return newModelArray(i);
+            return newModelArray(size);
             }
         }
 
         @Override
         public Object createFromParcel(Parcel source) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4454, new Class[]{Parcel.class},Object.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
-                return (Object) proxy.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             } else {
                 return createModel(source);
             }

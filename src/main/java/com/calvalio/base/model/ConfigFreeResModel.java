@@ -83,8 +83,7 @@ public class ConfigFreeResModel extends BaseResPayModel<ConfigFreeResModel> impl
 
         public ConfigFreeResModel createModel(Parcel in) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 4456, new Class[]{Parcel.class},ConfigFreeResModel.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            if (proxy.isSupported) {
                 return (ConfigFreeResModel) proxy.result;
             }
             return new ConfigFreeResModel(in);
@@ -95,22 +94,20 @@ public class ConfigFreeResModel extends BaseResPayModel<ConfigFreeResModel> impl
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4457, new Class[]{Integer.TYPE},Object[].class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4457, new Class[]{Integer.TYPE},Object[].class);
+            if (proxy.isSupported) {
                 return (Object[]) proxy.result;
             } else {
-            return newModelArray(i);
+            return newModelArray(size);
             }
         }
 
         @Override
         public Object createFromParcel(Parcel source) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4458, new Class[]{Parcel.class},Object.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
-                return (Object) proxy.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             } else {
                 return createModel(source);
             }

@@ -54,8 +54,7 @@ public class ConfigLoginOptionResListModel implements Parcelable {
 
         public ConfigLoginOptionResListModel createModel(Parcel in) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 4460, new Class[]{Parcel.class},ConfigLoginOptionResListModel.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            if (proxy.isSupported) {
                 return (ConfigLoginOptionResListModel) proxy.result;
             }
             return new ConfigLoginOptionResListModel(in);
@@ -66,22 +65,20 @@ public class ConfigLoginOptionResListModel implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4461, new Class[]{Integer.TYPE},Object[].class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+        public Object[] newArray(int size) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4461, new Class[]{Integer.TYPE},Object[].class);
+            if (proxy.isSupported) {
                 return (Object[]) proxy.result;
             } else {
-            return newModelArray(i);
+            return newModelArray(size);
             }
         }
 
         @Override
         public Object createFromParcel(Parcel source) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4462, new Class[]{Parcel.class},Object.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
-                return (Object) proxy.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             } else {
                 return createModel(source);
             }

@@ -77,8 +77,7 @@ public class ConfigLoginOptionResModel implements Parcelable {
 
         public ConfigLoginOptionResModel createModel(Parcel in) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 4464, new Class[]{Parcel.class},ConfigLoginOptionResModel.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            if (proxy.isSupported) {
                 return (ConfigLoginOptionResModel) proxy.result;
             }
             return new ConfigLoginOptionResModel(in);
@@ -89,24 +88,22 @@ public class ConfigLoginOptionResModel implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             // The array comes from newModelArray and so is a real ConfigLoginOptionResModel[].
             // Typed readers cast it to that type.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4465, new Class[]{Integer.TYPE},Object[].class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4465, new Class[]{Integer.TYPE},Object[].class);
+            if (proxy.isSupported) {
                 return (Object[]) proxy.result;
             } else {
-            return newModelArray(i);
+            return newModelArray(size);
             }
         }
 
         @Override
         public Object createFromParcel(Parcel source) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4466, new Class[]{Parcel.class},Object.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
-                return (Object) proxy.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             } else {
                 return createModel(source);
             }

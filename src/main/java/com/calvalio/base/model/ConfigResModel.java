@@ -229,8 +229,7 @@ public class ConfigResModel extends BaseResModel implements Parcelable {
 
         public ConfigResModel createModel(Parcel in) {
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 4469, new Class[]{Parcel.class},ConfigResModel.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            if (proxy.isSupported) {
                 return (ConfigResModel) proxy.result;
             }
             return new ConfigResModel(in);
@@ -241,15 +240,14 @@ public class ConfigResModel extends BaseResModel implements Parcelable {
         }
 
         @Override
-        public Object[] newArray(int i) {
+        public Object[] newArray(int size) {
             // The array comes from newModelArray and so is a real ConfigResModel[]. Callers that
             // cast it to that type rely on this.
-            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(i)}, this, changeQuickRedirect, false, 4470, new Class[]{Integer.TYPE},Object[].class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
+            PatchProxyResult proxy = PatchProxy.proxy(new Object[]{new Integer(size)}, this, changeQuickRedirect, false, 4470, new Class[]{Integer.TYPE},Object[].class);
+            if (proxy.isSupported) {
                 return (Object[]) proxy.result;
             } else {
-            return newModelArray(i);
+            return newModelArray(size);
             }
         }
 
@@ -258,9 +256,8 @@ public class ConfigResModel extends BaseResModel implements Parcelable {
             // Both this method and createModel can be intercepted by the proxy. If neither is, the
             // parcel constructor builds the object.
             PatchProxyResult proxy = PatchProxy.proxy(new Object[]{source}, this, changeQuickRedirect, false, 4471, new Class[]{Parcel.class},Object.class);
-            boolean isSupported = proxy.isSupported;
-            if (isSupported) {
-                return (Object) proxy.result;
+            if (proxy.isSupported) {
+                return proxy.result;
             } else {
                 return createModel(source);
             }
@@ -275,8 +272,7 @@ public class ConfigResModel extends BaseResModel implements Parcelable {
      */
     public void readFromParcel(Parcel in) {
         PatchProxyResult proxy = PatchProxy.proxy(new Object[]{in}, this, changeQuickRedirect, false, 4468, new Class[]{Parcel.class},Void.TYPE);
-        boolean isSupported = proxy.isSupported;
-        if (isSupported) {
+        if (proxy.isSupported) {
             return;
         }
         this.config_https = in.readString();
