@@ -40,11 +40,11 @@ public class ArchiveManager {
     /**
      * 初始化：保存游戏信息并上报 init 事件
      */
-    public void init(Activity context, String app, String gameversion, String channel) {
+    public void init(Activity context, String gameId, String gameVersion, String channel) {
         // Game and account values live in static CloudStorageConfig fields, so every instance and
         // caller shares them.
-        CloudStorageConfig.gameId = app;
-        CloudStorageConfig.gameVersion = gameversion;
+        CloudStorageConfig.gameId = gameId;
+        CloudStorageConfig.gameVersion = gameVersion;
         CloudStorageConfig.channelId = channel;
         // The failure toasts in register read the context stored here, so init has to run before
         // register.
@@ -57,8 +57,8 @@ public class ArchiveManager {
         CloudArchiveService.getInstance().initialize(null);
 
         Map<String, String> params = new HashMap<>();
-        params.put("gameId", app);
-        params.put("gameVersion", gameversion);
+        params.put("gameId", gameId);
+        params.put("gameVersion", gameVersion);
         params.put("channelId", channel);
         // Reported once the initialize call has been made, whatever its outcome.
         BaseSDKConnectManager.getInstance().reportCustomEvent(true, "gs-cloud-storage", "init", "GSCloudStorage", "1", params);

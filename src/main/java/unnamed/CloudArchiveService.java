@@ -52,7 +52,7 @@ public class CloudArchiveService {
                 .build();
         if (callback != null) {
             callback.onStart();
-            callback.onSuccess((Void) null);
+            callback.onSuccess(null);
             callback.onFinish();
         }
     }
@@ -119,7 +119,7 @@ public class CloudArchiveService {
                                 }
                             }
                             post(() -> {
-                                callback.onSuccess((Void) null);
+                                callback.onSuccess(null);
                                 callback.onFinish();
                             });
                         } catch (IOException e) {

@@ -54,7 +54,7 @@ public abstract class RequestCallback<T> implements HttpCallback {
 
     @Override
     public void onError(okhttp3.Request request, HttpException e) {
-        onError((Throwable) e);
+        onError(e);
     }
 
     @Override

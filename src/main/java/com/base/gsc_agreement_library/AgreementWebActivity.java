@@ -93,13 +93,13 @@ public class AgreementWebActivity extends BaseWebViewActivity {
         // only step back in web history.
         if (getWebView() != null && getWebView().canGoBack()) {
             try {
-                WebView mWebView = getWebView();
-                Uri uri = Uri.parse(mWebView.getUrl());
+                WebView webView = getWebView();
+                Uri uri = Uri.parse(webView.getUrl());
                 String host = uri.getHost();
                 // On bilibili/biligame hosts the back key does nothing. Any exception while
                 // reading the current url is swallowed, and the page stays where it is.
                 if (!host.contains("bilibili") && !host.contains("biligame")) {
-                    mWebView.goBack();
+                    webView.goBack();
                 }
 
             } catch (Exception e) {

@@ -24,45 +24,34 @@ public class SHA1 extends Digest {
     }
 
     public static SHA1 digest(byte[] buf) throws Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{buf}, (Object)null, redirect, isStatic, 1567, new Class[]{byte[].class}, SHA1.class);
-        // Each call builds a new digester, so no hash state is shared between calls. The cast
-        // holds only if the digester yields an SHA1.
-        return result.isSupported ? (SHA1)result.result : (SHA1)getDigester().from(buf);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{buf}, null, changeQuickRedirect, true, 1567, new Class[]{byte[].class}, SHA1.class);
+        // Each call builds a new digester, so no hash state is shared between calls.
+        return result.isSupported ? (SHA1)result.result : getDigester().from(buf);
     }
 
     public static SHA1 digest(File file) throws NoSuchAlgorithmException, Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object)null, redirect, isStatic, 1568, new Class[]{File.class}, SHA1.class);
-        return result.isSupported ? (SHA1)result.result : (SHA1)getDigester().from(file);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 1568, new Class[]{File.class}, SHA1.class);
+        return result.isSupported ? (SHA1)result.result : getDigester().from(file);
     }
 
     public static SHA1 digest(InputStream in) throws NoSuchAlgorithmException, Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, (Object)null, redirect, isStatic, 1569, new Class[]{InputStream.class}, SHA1.class);
-        return result.isSupported ? (SHA1)result.result : (SHA1)getDigester().from(in);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, null, changeQuickRedirect, true, 1569, new Class[]{InputStream.class}, SHA1.class);
+        return result.isSupported ? (SHA1)result.result : getDigester().from(in);
     }
 
     public static Digester<SHA1> getDigester(OutputStream... outputs) throws NoSuchAlgorithmException {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{outputs}, (Object)null, redirect, isStatic, 1566, new Class[]{OutputStream[].class}, Digester.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{outputs}, null, changeQuickRedirect, true, 1566, new Class[]{OutputStream[].class}, Digester.class);
         if (result.isSupported) {
             return (Digester)result.result;
         } else {
             // Throws NoSuchAlgorithmException if the platform has no SHA-1 provider. Each digester
             // gets its own MessageDigest, so separate digesters never share running state.
-            MessageDigest md = MessageDigest.getInstance("SHA-1");
+            MessageDigest md = MessageDigest.getInstance(ALGORITHM);
             return new Digester(md, outputs) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public SHA1 digest_2() throws Exception {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, isStatic, 1570, new Class[0], SHA1.class);
+                public SHA1 finishDigest() throws Exception {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1570, new Class[0], SHA1.class);
                     if (result.isSupported) {
                         return (SHA1)result.result;
                     } else {
@@ -73,35 +62,27 @@ public class SHA1 extends Digest {
                     }
                 }
 
-                public SHA1 digest_3(byte[] digest) {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, redirect, isStatic, 1571, new Class[]{byte[].class}, SHA1.class);
+                public SHA1 wrapDigest(byte[] digest) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, changeQuickRedirect, false, 1571, new Class[]{byte[].class}, SHA1.class);
                     // Wraps the given bytes as they are; nothing is hashed here.
                     return result.isSupported ? (SHA1)result.result : new SHA1(digest);
                 }
 
                 @Override
                 public Digest digest() throws Exception {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, isStatic, 1573, new Class[0], Digest.class);
-                    return result.isSupported ? (Digest)result.result : this.digest_2();
+                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1573, new Class[0], Digest.class);
+                    return result.isSupported ? (Digest)result.result : this.finishDigest();
                 }
 
                 @Override
                 public Digest digest(byte[] digest) throws Exception {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, redirect, isStatic, 1572, new Class[]{byte[].class}, Digest.class);
-                    return result.isSupported ? (Digest)result.result : this.digest_3(digest);
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, changeQuickRedirect, false, 1572, new Class[]{byte[].class}, Digest.class);
+                    return result.isSupported ? (Digest)result.result : this.wrapDigest(digest);
                 }
 
                 @Override
                 public String getAlgorithm() {
-                    // Keep equal to ALGORITHM and to the name passed to getInstance, so the
-                    // reported name matches the hash actually computed.
-                    return "SHA-1";
+                    return ALGORITHM;
                 }
             };
         }
@@ -109,7 +90,6 @@ public class SHA1 extends Digest {
 
     @Override
     public String getAlgorithm() {
-        // Same literal as ALGORITHM; change both together.
-        return "SHA-1";
+        return ALGORITHM;
     }
 }

@@ -24,46 +24,35 @@ public class SHA256 extends Digest {
     }
 
     public static SHA256 digest(byte[] buf) throws Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{buf}, (Object)null, redirect, isStatic, 1575, new Class[]{byte[].class}, SHA256.class);
-        // Each call builds a new digester, so no hash state is shared between calls. The cast
-        // holds only if the digester yields an SHA256.
-        return result.isSupported ? (SHA256)result.result : (SHA256)getDigester().from(buf);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{buf}, null, changeQuickRedirect, true, 1575, new Class[]{byte[].class}, SHA256.class);
+        // Each call builds a new digester, so no hash state is shared between calls.
+        return result.isSupported ? (SHA256)result.result : getDigester().from(buf);
     }
 
     public static SHA256 digest(File file) throws NoSuchAlgorithmException, Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object)null, redirect, isStatic, 1576, new Class[]{File.class}, SHA256.class);
-        return result.isSupported ? (SHA256)result.result : (SHA256)getDigester().from(file);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 1576, new Class[]{File.class}, SHA256.class);
+        return result.isSupported ? (SHA256)result.result : getDigester().from(file);
     }
 
     public static SHA256 digest(InputStream in) throws NoSuchAlgorithmException, Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, (Object)null, redirect, isStatic, 1577, new Class[]{InputStream.class}, SHA256.class);
-        return result.isSupported ? (SHA256)result.result : (SHA256)getDigester().from(in);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{in}, null, changeQuickRedirect, true, 1577, new Class[]{InputStream.class}, SHA256.class);
+        return result.isSupported ? (SHA256)result.result : getDigester().from(in);
     }
 
     public static Digester<SHA256> getDigester(OutputStream... outputs) throws NoSuchAlgorithmException {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{outputs}, (Object)null, redirect, isStatic, 1574, new Class[]{OutputStream[].class}, Digester.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{outputs}, null, changeQuickRedirect, true, 1574, new Class[]{OutputStream[].class}, Digester.class);
         if (result.isSupported) {
             return (Digester)result.result;
         } else {
             // Throws NoSuchAlgorithmException if the platform has no SHA-256 provider. Each
             // digester gets its own MessageDigest, so separate digesters never share running
             // state.
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
+            MessageDigest md = MessageDigest.getInstance(ALGORITHM);
             return new Digester(md, outputs) {
                 public static ChangeQuickRedirect changeQuickRedirect;
 
-                public SHA256 digest_2() throws Exception {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, isStatic, 1578, new Class[0], SHA256.class);
+                public SHA256 finishDigest() throws Exception {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1578, new Class[0], SHA256.class);
                     if (result.isSupported) {
                         return (SHA256)result.result;
                     } else {
@@ -74,35 +63,27 @@ public class SHA256 extends Digest {
                     }
                 }
 
-                public SHA256 digest_3(byte[] digest) {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, redirect, isStatic, 1579, new Class[]{byte[].class}, SHA256.class);
+                public SHA256 wrapDigest(byte[] digest) {
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, changeQuickRedirect, false, 1579, new Class[]{byte[].class}, SHA256.class);
                     // Wraps the given bytes as they are; nothing is hashed here.
                     return result.isSupported ? (SHA256)result.result : new SHA256(digest);
                 }
 
                 @Override
                 public Digest digest() throws Exception {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, isStatic, 1581, new Class[0], Digest.class);
-                    return result.isSupported ? (Digest)result.result : this.digest_2();
+                    PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1581, new Class[0], Digest.class);
+                    return result.isSupported ? (Digest)result.result : this.finishDigest();
                 }
 
                 @Override
                 public Digest digest(byte[] digest) throws Exception {
-                    ChangeQuickRedirect redirect = changeQuickRedirect;
-                    boolean isStatic = false;
-                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, redirect, isStatic, 1580, new Class[]{byte[].class}, Digest.class);
-                    return result.isSupported ? (Digest)result.result : this.digest_3(digest);
+                    PatchProxyResult result = PatchProxy.proxy(new Object[]{digest}, this, changeQuickRedirect, false, 1580, new Class[]{byte[].class}, Digest.class);
+                    return result.isSupported ? (Digest)result.result : this.wrapDigest(digest);
                 }
 
                 @Override
                 public String getAlgorithm() {
-                    // Keep equal to ALGORITHM and to the name passed to getInstance, so the
-                    // reported name matches the hash actually computed.
-                    return "SHA-256";
+                    return ALGORITHM;
                 }
             };
         }
@@ -110,7 +91,6 @@ public class SHA256 extends Digest {
 
     @Override
     public String getAlgorithm() {
-        // Same literal as ALGORITHM; change both together.
-        return "SHA-256";
+        return ALGORITHM;
     }
 }

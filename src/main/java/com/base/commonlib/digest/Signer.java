@@ -28,17 +28,13 @@ public class Signer<D extends Digest> extends OutputStream {
     }
 
     public D digest() throws Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, isStatic, 1584, new Class[0], Digest.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1584, new Class[0], Digest.class);
         return result.isSupported ? (D) result.result : this.digester.digest();
     }
 
     @Override
     public void write(int b) throws IOException {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{b}, this, redirect, isStatic, 1583, new Class[]{int.class}, Void.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{b}, this, changeQuickRedirect, false, 1583, new Class[]{int.class}, Void.TYPE);
         if (!result.isSupported) {
             try {
                 // Only the low 8 bits of b are used, as the OutputStream contract requires. The
@@ -56,11 +52,7 @@ public class Signer<D extends Digest> extends OutputStream {
 
     @Override
     public void write(byte[] buf, int off, int len) throws IOException {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = false;
-        Object[] args = new Object[]{buf, off, len};
-        Class[] paramTypes = new Class[]{byte[].class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult result = PatchProxy.proxy(args, this, redirect, isStatic, 1582, paramTypes, Void.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{buf, off, len}, this, changeQuickRedirect, false, 1582, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         if (!result.isSupported) {
             try {
                 this.signature.update(buf, off, len);

@@ -10,32 +10,30 @@ import java.security.Signature;
 import java.security.SignatureException;
 
 /**
- * OutputStream that feeds written bytes only to the Signature; d is never updated by writes.
+ * OutputStream that feeds written bytes only to the Signature; signatureDigest is never updated by
+ * writes.
  */
 public class Verifier extends OutputStream {
     public static ChangeQuickRedirect changeQuickRedirect;
     public final Signature signature;
-    public final Digest d;
+    public final Digest signatureDigest;
 
-    public Verifier(Signature signature, Digest d) {
+    public Verifier(Signature signature, Digest signatureDigest) {
         this.signature = signature;
-        this.d = d;
+        this.signatureDigest = signatureDigest;
     }
 
     public boolean verify() throws Exception {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, redirect, isStatic, 1587, new Class[0], Boolean.TYPE);
-        // The bytes from d.digest() are the signature checked against all data written so far.
-        // Signature.verify resets the Signature, so a second call checks against no data.
-        return result.isSupported ? (Boolean)result.result : this.signature.verify(this.d.digest());
+        PatchProxyResult result = PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, 1587, new Class[0], Boolean.TYPE);
+        // The bytes from signatureDigest.digest() are the signature checked against all data
+        // written so far. Signature.verify resets the Signature, so a second call checks against
+        // no data.
+        return result.isSupported ? (Boolean)result.result : this.signature.verify(this.signatureDigest.digest());
     }
 
     @Override
     public void write(int b) throws IOException {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = false;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{b}, this, redirect, isStatic, 1586, new Class[]{int.class}, Void.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{b}, this, changeQuickRedirect, false, 1586, new Class[]{int.class}, Void.TYPE);
         if (!result.isSupported) {
             try {
                 // Only the low 8 bits of b are fed. SignatureException, thrown when the Signature
@@ -50,11 +48,7 @@ public class Verifier extends OutputStream {
 
     @Override
     public void write(byte[] buf, int off, int len) throws IOException {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = false;
-        Object[] args = new Object[]{buf, off, len};
-        Class[] paramTypes = new Class[]{byte[].class, Integer.TYPE, Integer.TYPE};
-        PatchProxyResult result = PatchProxy.proxy(args, this, redirect, isStatic, 1585, paramTypes, Void.TYPE);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{buf, off, len}, this, changeQuickRedirect, false, 1585, new Class[]{byte[].class, Integer.TYPE, Integer.TYPE}, Void.TYPE);
         if (!result.isSupported) {
             try {
                 this.signature.update(buf, off, len);

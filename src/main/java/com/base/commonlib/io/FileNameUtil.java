@@ -29,9 +29,7 @@ public class FileNameUtil {
      * @param file 文件
      */
     public static String getSuffix(final File file) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object)null, redirect, isStatic, 1590, new Class[]{File.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 1590, new Class[]{File.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         }
@@ -45,9 +43,7 @@ public class FileNameUtil {
      * @param fileName 文件
      */
     public static String getSuffix(final String fileName) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, (Object)null, redirect, isStatic, 1591, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, null, changeQuickRedirect, true, 1591, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         }
@@ -60,9 +56,7 @@ public class FileNameUtil {
      * @param file 文件
      */
     public static String getPrefix(final File file) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object)null, redirect, isStatic, 1592, new Class[]{File.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 1592, new Class[]{File.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         }
@@ -76,9 +70,7 @@ public class FileNameUtil {
      * @param fileName 文件
      */
     public static String getPrefix(final String fileName) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, (Object)null, redirect, isStatic, 1593, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, null, changeQuickRedirect, true, 1593, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         }
@@ -91,9 +83,7 @@ public class FileNameUtil {
      * @param file 文件
      */
     public static String extName(final File file) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object)null, redirect, isStatic, 1596, new Class[]{File.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 1596, new Class[]{File.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         } else if (file == null) {
@@ -111,9 +101,7 @@ public class FileNameUtil {
      * @param fileName 文件
      */
     public static String extName(final String fileName) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, (Object)null, redirect, isStatic, 1597, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, null, changeQuickRedirect, true, 1597, new Class[]{String.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         } else if (fileName == null) {
@@ -132,9 +120,7 @@ public class FileNameUtil {
      * @param file 文件
      */
     public static String mainName(final File file) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, (Object)null, redirect, isStatic, 1594, new Class[]{File.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{file}, null, changeQuickRedirect, true, 1594, new Class[]{File.class}, String.class);
         if (result.isSupported) {
             return (String)result.result;
         } else if (file == null) {
@@ -157,9 +143,7 @@ public class FileNameUtil {
      * @param fileName 文件路径完整名称
      */
     public static String mainName(final String fileName) {
-        ChangeQuickRedirect redirect = changeQuickRedirect;
-        boolean isStatic = true;
-        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, (Object)null, redirect, isStatic, 1595, new Class[]{String.class}, String.class);
+        PatchProxyResult result = PatchProxy.proxy(new Object[]{fileName}, null, changeQuickRedirect, true, 1595, new Class[]{String.class}, String.class);
         // Input that StringUtil.isEmpty accepts is returned unchanged. Other input goes through
         // File, so the directory part is dropped: "dir/a.b.txt" gives "a.b".
         return result.isSupported ? (String)result.result : (StringUtil.isEmpty(fileName) ? fileName : mainName(new File(fileName)));

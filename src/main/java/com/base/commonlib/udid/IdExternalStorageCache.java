@@ -69,11 +69,7 @@ public class IdExternalStorageCache {
         IdEnv env = IdExternalStorage.load(context);
         sLock.writeLock().lock();
         try {
-            if (env != null) {
-                sContent = env;
-            } else {
-                sContent = null;
-            }
+            sContent = env;
             sStorageLoaded.set(true);
         } finally {
             sLock.writeLock().unlock();

@@ -48,13 +48,6 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
     public String loadedUrl;
 
     /**
-     * Static accessor that lets the anonymous dialog listener in httpError reach mWebView.
-     */
-    public static CommonWebView webViewOf(BaseWebViewActivity baseWebViewActivity) {
-        return baseWebViewActivity.mWebView;
-    }
-
-    /**
      * 获得webView
      *
      * @return webView
@@ -161,20 +154,20 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
     /**
      * HTTP错误处理，404/500时提示用户是否继续加载
      *
-     * @param view    webView控件
-     * @param request 请求
-     * @param ex      响应信息
+     * @param view     webView控件
+     * @param request  请求
+     * @param response 响应信息
      */
     @Override
-    public void httpError(final WebView view, final WebResourceRequest request, final WebResourceResponse ex) {
-        if (PatchProxy.proxy(new Object[]{view, request, ex}, this, changeQuickRedirect, false, 2216, new Class[]{WebView.class, WebResourceRequest.class,
+    public void httpError(final WebView view, final WebResourceRequest request, final WebResourceResponse response) {
+        if (PatchProxy.proxy(new Object[]{view, request, response}, this, changeQuickRedirect, false, 2216, new Class[]{WebView.class, WebResourceRequest.class,
                                                                                                               WebResourceResponse.class}, Void.TYPE).isSupported) {
             return;
         }
         // Below API 23 (M), HTTP errors are ignored here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int statusCode = ex.getStatusCode();
-            trackEvent("Agreement_onReceivedHttpError", view.getUrl(), "", String.valueOf(ex.getStatusCode()));
+            int statusCode = response.getStatusCode();
+            trackEvent("Agreement_onReceivedHttpError", view.getUrl(), "", String.valueOf(response.getStatusCode()));
             // Only 404 and 500 open the dialog. Other codes only reach trackEvent, which is empty.
             if (404 == statusCode || 500 == statusCode) {
                 // 继续 has no listener and only closes the dialog. 取消 forwards the error to
@@ -188,7 +181,7 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
                                                                                                                                       Integer.TYPE}, Void.TYPE).isSupported) {
                             return;
                         }
-                        BaseWebViewActivity.webViewOf(BaseWebViewActivity.this).onReceivedHttpError(view, request, ex);
+                        mWebView.onReceivedHttpError(view, request, response);
                         dialog.dismiss();
                     }
                 });
@@ -264,8 +257,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
         BridgeHandlerController.registerBridgeHandler("finishWithJson", new FinishWithJsonJSBridge(this));//完成js事件返回(关闭页面)
 
         // 注册业务层callHandler处理
-        BusinessInfoImpl deviceInfo = new BusinessInfoImpl();
-        BridgeHandlerController.registerBusinessHandler(deviceInfo.getDeviceInfo(), deviceInfo.getGameInfo(), deviceInfo.getUserInfo());
+        BusinessInfoImpl businessInfo = new BusinessInfoImpl();
+        BridgeHandlerController.registerBusinessHandler(businessInfo.getDeviceInfo(), businessInfo.getGameInfo(), businessInfo.getUserInfo());
         setContentView(initLayout());
         // Must precede updateLayoutSize and loadInitialUrl, which use contentLayout and mWebView.
         initView();
@@ -315,8 +308,8 @@ public abstract class BaseWebViewActivity extends BaseActivity implements Common
         }
         // 证书错误时不继续加载，开启校验时交由CommonWebView处理
         try {
-            // Primary error 5 is cancelled outright, and only this path reaches trackEvent.
-            if (error.getPrimaryError() != 5) {
+            // SSL_INVALID is cancelled outright, and only this path reaches trackEvent.
+            if (error.getPrimaryError() != SslError.SSL_INVALID) {
                 // For other errors, CommonWebView decides when SSL checking is enabled; otherwise
                 // the load is cancelled. Either way the return skips tracking.
                 if (SdkConfig.getInstance().isSslCheckEnabled()) {

@@ -32,9 +32,8 @@ public class PostRequest extends Request {
 
     @Override
     public okhttp3.Request buildRequest(RequestBody body) {
-        String url;
         // Unlike GET, params are not appended to the URL. They travel in the body.
-        url = domain + requestPath;
+        String url = domain + requestPath;
         okhttp3.Request.Builder builder = new okhttp3.Request.Builder();
         return RequestUtils.addHeaders(builder, headers)
                 .post(body)

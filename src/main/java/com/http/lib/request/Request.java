@@ -222,10 +222,10 @@ public abstract class Request implements Serializable {
    * true with no switch yet gives NO_SWITCH, and true after one or more switches gives SWITCHED.
    * false always gives ALL_FAILED.
    */
-  public final SwitchState computeSwitchState(boolean canSwitc) {
-    if (canSwitc && switchCount < 1) {
+  public final SwitchState computeSwitchState(boolean succeeded) {
+    if (succeeded && switchCount < 1) {
       return SwitchState.NO_SWITCH;
-    } else if (canSwitc) {
+    } else if (succeeded) {
       return SwitchState.SWITCHED;
     } else {
       return SwitchState.ALL_FAILED;
