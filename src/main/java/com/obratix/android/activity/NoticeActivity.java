@@ -46,7 +46,7 @@ public class NoticeActivity extends BaseActivity {
     public TextView noticeText;
     public ImageView noticeImage;
     public Button confirmButton;
-    public TextView contentText;
+    public TextView titleText;
 
     public static int getCallingPid() {
         return callingPid;
@@ -82,14 +82,14 @@ public class NoticeActivity extends BaseActivity {
             noticeText = (TextView) findViewById(ResourceIds.id.noticeText);
             noticeImage = (ImageView) findViewById(ResourceIds.id.noticeImage);
             confirmButton = (Button) findViewById(ResourceIds.id.noticeConfirm);
-            contentText = (TextView) findViewById(ResourceIds.id.titleText);
+            titleText = (TextView) findViewById(ResourceIds.id.titleText);
             confirmButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     onBackPressed();
                 }
             });
-            contentText.setText("");
+            titleText.setText("");
 
             noticeLayout.setVisibility(View.GONE);
 
@@ -100,32 +100,32 @@ public class NoticeActivity extends BaseActivity {
         }
     }
 
-    public static Handler getHandler(NoticeActivity pp) {
-        return pp.handler;
+    public static Handler getHandler(NoticeActivity activity) {
+        return activity.handler;
     }
 
-    public static TextView getNoticeText(NoticeActivity pp) {
-        return pp.noticeText;
+    public static TextView getNoticeText(NoticeActivity activity) {
+        return activity.noticeText;
     }
 
-    public static View getNoticeLayout(NoticeActivity pp) {
-        return pp.noticeLayout;
+    public static View getNoticeLayout(NoticeActivity activity) {
+        return activity.noticeLayout;
     }
 
-    public static ImageView getNoticeImage(NoticeActivity pp) {
-        return pp.noticeImage;
+    public static ImageView getNoticeImage(NoticeActivity activity) {
+        return activity.noticeImage;
     }
 
-    public static Context getContext(NoticeActivity pp) {
-        return pp.context;
+    public static Context getContext(NoticeActivity activity) {
+        return activity.context;
     }
 
-    public static void loadImage(NoticeActivity pp, View view, String imageUrl) {
-        pp.loadImage(view, imageUrl);
+    public static void loadImage(NoticeActivity activity, View view, String imageUrl) {
+        activity.loadImage(view, imageUrl);
     }
 
-    public static boolean setNoticeEnabled(NoticeActivity pp, boolean flag) {
-        return pp.noticeEnabled = flag;
+    public static boolean setNoticeEnabled(NoticeActivity activity, boolean flag) {
+        return activity.noticeEnabled = flag;
     }
 
     public final void loadImage(final View imageView, final String imageUrl) {
@@ -136,8 +136,7 @@ public class NoticeActivity extends BaseActivity {
             public Bitmap doInBackground(View... params) {
                 imageView = (ImageView) params[0];
                 try {
-                    Bitmap bitmap = ApiClient.instance.downloadImage(getContext(NoticeActivity.this), imageUrl);
-                    return bitmap;
+                    return ApiClient.instance.downloadImage(getContext(NoticeActivity.this), imageUrl);
                 } catch (ObraTixExceptionCode ex) {
                     LogUtils.printExceptionStackTrace(ex);
 
@@ -150,9 +149,9 @@ public class NoticeActivity extends BaseActivity {
             }
 
             @Override
-            public void onPostExecute(Bitmap results) {
-                if (results != null) {
-                    ImageUtils.setBitmap(imageView, results);
+            public void onPostExecute(Bitmap bitmap) {
+                if (bitmap != null) {
+                    ImageUtils.setBitmap(imageView, bitmap);
                 }
             }
 
@@ -190,12 +189,9 @@ public class NoticeActivity extends BaseActivity {
             @Override
             public Notice doInBackground(String... params) {
                 try {
-                    Notice notice = ApiClient.instance.fetchNotice(getContext(NoticeActivity.this));
-                    return notice;
+                    return ApiClient.instance.fetchNotice(getContext(NoticeActivity.this));
                 } catch (ObraTixExceptionCode ex) {
                     LogUtils.printExceptionStackTrace(ex);
-
-                    ex.getErrorMessage();
 
                     getHandler(NoticeActivity.this).sendMessage(new Message());
                     return null;
@@ -216,8 +212,7 @@ public class NoticeActivity extends BaseActivity {
                     if (hasNotice == 1) {
                         int displayType = notice.getDisplayType();  // 1表示展示文本公告，2表示展示图片公告
                         if (displayType == 1) {
-                            String s = notice.getText();
-                            getNoticeText(NoticeActivity.this).setText(s);
+                            getNoticeText(NoticeActivity.this).setText(notice.getText());
                             getNoticeLayout(NoticeActivity.this).setVisibility(View.VISIBLE);
                             getNoticeText(NoticeActivity.this).setVisibility(View.VISIBLE);
                         } else if (displayType == 2) {
@@ -256,8 +251,8 @@ public class NoticeActivity extends BaseActivity {
             JSONObject data = new JSONObject();
             try {
                 data.put("result", -1);
-                data.put("error_code", 91001);
-                data.put("error_msg", ErrorCodes.getMessage(91001));
+                data.put("error_code", ErrorCodes.NOTICE_CLOSED);
+                data.put("error_msg", ErrorCodes.getMessage(ErrorCodes.NOTICE_CLOSED));
             } catch (Exception e) {
                 LogUtils.printExceptionStackTrace(e);
             }

@@ -61,72 +61,72 @@ public class PrePayActivity extends BaseActivity {
     public View footerView;
     public View dialogView;
 
-    public static View getFooterView(PrePayActivity pp) {
-        return pp.footerView;
+    public static View getFooterView(PrePayActivity activity) {
+        return activity.footerView;
     }
 
-    public static View getDialogView(PrePayActivity pp) {
-        return pp.dialogView;
+    public static View getDialogView(PrePayActivity activity) {
+        return activity.dialogView;
     }
 
-    public static View getTitleView(PrePayActivity pp) {
-        return pp.titleView;
+    public static View getTitleView(PrePayActivity activity) {
+        return activity.titleView;
     }
 
-    public static TextView getMessageView(PrePayActivity pp) {
-        return pp.messageView;
+    public static TextView getMessageView(PrePayActivity activity) {
+        return activity.messageView;
     }
 
-    public static Button getSubmitButton(PrePayActivity pp) {
-        return pp.submitButton;
+    public static Button getSubmitButton(PrePayActivity activity) {
+        return activity.submitButton;
     }
 
-    public static void dismiss(PrePayActivity pp) {
-        pp.closeWithoutPayment();
+    public static void closeWithoutPayment(PrePayActivity activity) {
+        activity.closeWithoutPayment();
     }
 
-    public static int getMoney(PrePayActivity pp) {
-        return pp.money;
+    public static int getMoney(PrePayActivity activity) {
+        return activity.money;
     }
 
-    public static String getProductId(PrePayActivity pp) {
-        return pp.productId;
+    public static String getProductId(PrePayActivity activity) {
+        return activity.productId;
     }
 
-    public static Context getContext(PrePayActivity pp) {
-        return pp.context;
+    public static Context getContext(PrePayActivity activity) {
+        return activity.context;
     }
 
-    public static String formatMessage(PrePayActivity pp, String message) {
-        return pp.formatMessage(message);
+    public static String formatMessage(PrePayActivity activity, String message) {
+        return activity.formatMessage(message);
     }
 
-    public static void reportResult(PrePayActivity pp, int code) {
-        pp.reportResult(code);
+    public static void reportResult(PrePayActivity activity, int code) {
+        activity.reportResult(code);
     }
 
-    public static void reportResultWithMessage(PrePayActivity pp, int code, String message) {
-        pp.reportResultWithMessage(code, message);
+    public static void reportResultWithMessage(PrePayActivity activity, int code, String message) {
+        activity.reportResultWithMessage(code, message);
     }
 
-    public static View getAntiIndulgenceLayout(PrePayActivity pp) {
-        return pp.antiIndulgenceLayout;
+    public static View getAntiIndulgenceLayout(PrePayActivity activity) {
+        return activity.antiIndulgenceLayout;
     }
 
-    public static View getContentView(PrePayActivity pp) {
-        return pp.contentView;
+    public static View getContentView(PrePayActivity activity) {
+        return activity.contentView;
     }
 
-    public static View getErrorView(PrePayActivity pp) {
-        return pp.errorView;
+    public static View getErrorView(PrePayActivity activity) {
+        return activity.errorView;
     }
 
-    public static TextView getSecondaryMessageView(PrePayActivity pp) {
-        return pp.secondaryMessageView;
+    public static TextView getSecondaryMessageView(PrePayActivity activity) {
+        return activity.secondaryMessageView;
     }
 
-    public static View getBackButtonView(PrePayActivity pp) {
-        return pp.backButtonView;
+    public static View getBackButtonView(PrePayActivity activity) {
+        return activity.backButtonView;
     }
 
     // Segments at odd positions between '#' separators are highlighted
@@ -159,12 +159,12 @@ public class PrePayActivity extends BaseActivity {
         finish();
     }
 
-    public final void reportResult(int result) {
+    public final void reportResult(int code) {
         PayReporter reporter = new PayReporter(context, String.valueOf(uid));
-        reporter.report(1, String.valueOf(money), username, role, String.valueOf(gameMoney), "", outTradeNo, itemName, result, orderSign, "", "", "", "", productId);
+        reporter.report(1, String.valueOf(money), username, role, String.valueOf(gameMoney), "", outTradeNo, itemName, code, orderSign, "", "", "", "", productId);
         Map<String, String> params = new HashMap<String, String>();
         params.put("result", "1");
-        params.put("code", "" + result);
+        params.put("code", "" + code);
         params.put("message", "uid_not_same");
         params.put("total_fee", String.valueOf(money));
         params.put("username", username);
@@ -191,13 +191,13 @@ public class PrePayActivity extends BaseActivity {
         finishWithResult(data);
     }
 
-    public final void reportResultWithMessage(int result, String message) {
+    public final void reportResultWithMessage(int code, String message) {
         PayReporter reporter = new PayReporter(context, String.valueOf(uid));
-        reporter.report(1, String.valueOf(money), username, role, String.valueOf(gameMoney), "", outTradeNo, itemName, result, orderSign, message, "", "", "", productId);
+        reporter.report(1, String.valueOf(money), username, role, String.valueOf(gameMoney), "", outTradeNo, itemName, code, orderSign, message, "", "", "", productId);
 
         Map<String, String> params = new HashMap<String, String>();
         params.put("result", "1");
-        params.put("code", "" + result);
+        params.put("code", "" + code);
         params.put("message", message);
         params.put("total_fee", String.valueOf(money));
         params.put("username", username);
@@ -246,8 +246,7 @@ public class PrePayActivity extends BaseActivity {
             public PayConditionModel doInBackground(String... params) {
                 try {
                     PayConditionModel model = new PayConditionModel();
-                    int code = ApiClient.instance.checkPayCondition(getContext(PrePayActivity.this), getMoney(PrePayActivity.this), getProductId(PrePayActivity.this));
-                    model.code = code;
+                    model.code = ApiClient.instance.checkPayCondition(getContext(PrePayActivity.this), getMoney(PrePayActivity.this), getProductId(PrePayActivity.this));
                     model.message = "";
                     return model;
                 } catch (ObraTixExceptionCode ex) {
@@ -348,7 +347,7 @@ public class PrePayActivity extends BaseActivity {
                 } else if (result.code == ObraTixExceptionCode.E_GAME_GOODS_NOT_EXIST.intValue()) {
                     reportResultWithMessage(PrePayActivity.this, result.code, result.message);
                 } else {
-                    dismiss(PrePayActivity.this);
+                    closeWithoutPayment(PrePayActivity.this);
                 }
             }
 

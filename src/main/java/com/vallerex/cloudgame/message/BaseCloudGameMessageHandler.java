@@ -156,7 +156,7 @@ public abstract class BaseCloudGameMessageHandler {
                                 if (mCloudGamePayMessageListener != null) {
                                     // The init timeout is reported through the pay listener, not
                                     // the login listener.
-                                    mCloudGamePayMessageListener.messageInit(-1, "message time out", null);
+                                    mCloudGamePayMessageListener.messageInit(CODE_FAILURE, "message time out", null);
                                 }
                                 break;
                             case INIT_LOGIN_MESSAGE_DELAY:
@@ -165,19 +165,19 @@ public abstract class BaseCloudGameMessageHandler {
                                 isLoop = false;
                                 report(CODE_FAILURE, TAG + "2111 time out");
                                 if (mCloudGameMessageListener != null) {
-                                    mCloudGameMessageListener.messageInitLogin(-1, "message time out", null, null, false);
+                                    mCloudGameMessageListener.messageInitLogin(CODE_FAILURE, "message time out", null, null, false);
                                 }
                                 break;
                             case PAY_MESSAGE_DELAY:
                                 report(CODE_FAILURE, TAG + "1111 : time out");
                                 if (mCloudGamePayMessageListener != null) {
-                                    mCloudGamePayMessageListener.messagePayStart(-1, "message time out", null);
+                                    mCloudGamePayMessageListener.messagePayStart(CODE_FAILURE, "message time out", null);
                                 }
                                 break;
                             case PAY_FINISH_MESSAGE_DELAY:
                                 report(CODE_FAILURE, TAG + "1112 : time out");
                                 if (mCloudGamePayMessageListener != null) {
-                                    mCloudGamePayMessageListener.messagePayFinish(-1, "message time out", null);
+                                    mCloudGamePayMessageListener.messagePayFinish(CODE_FAILURE, "message time out", null);
                                 }
                                 break;
                         }
@@ -194,26 +194,26 @@ public abstract class BaseCloudGameMessageHandler {
                             case INIT_MESSAGE_DELAY:
                                 report(CODE_FAILURE, TAG + "2110 : time out");
                                 if (mCloudGamePayMessageListener != null) {
-                                    mCloudGamePayMessageListener.messageInit(-1, "message time out", null);
+                                    mCloudGamePayMessageListener.messageInit(CODE_FAILURE, "message time out", null);
                                 }
                                 break;
                             case INIT_LOGIN_MESSAGE_DELAY:
                                 isLoop = false;
                                 report(CODE_FAILURE, TAG + "2111 time out");
                                 if (mCloudGameMessageListener != null) {
-                                    mCloudGameMessageListener.messageInitLogin(-1, "message time out", null, null, false);
+                                    mCloudGameMessageListener.messageInitLogin(CODE_FAILURE, "message time out", null, null, false);
                                 }
                                 break;
                             case PAY_MESSAGE_DELAY:
                                 report(CODE_FAILURE, TAG + "1111 : time out");
                                 if (mCloudGamePayMessageListener != null) {
-                                    mCloudGamePayMessageListener.messagePayStart(-1, "message time out", null);
+                                    mCloudGamePayMessageListener.messagePayStart(CODE_FAILURE, "message time out", null);
                                 }
                                 break;
                             case PAY_FINISH_MESSAGE_DELAY:
                                 report(CODE_FAILURE, TAG + "1112 : time out");
                                 if (mCloudGamePayMessageListener != null) {
-                                    mCloudGamePayMessageListener.messagePayFinish(-1, "message time out", null);
+                                    mCloudGamePayMessageListener.messagePayFinish(CODE_FAILURE, "message time out", null);
                                 }
                                 break;
                         }

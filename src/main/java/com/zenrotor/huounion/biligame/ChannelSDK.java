@@ -325,20 +325,20 @@ public class ChannelSDK implements IActivityListener {
 			GSCPubCommon.getInstance().pay(uid, username, nickname, server_id, total_fee, gameMoney,
 					out_trade_no, subject, body, ext_param, notify_url, order_sign, new OrderCallbackListener() {
 						@Override
-						public void onSuccess(String s, String s1) {
-							LogUtils.i("sdk_biligame pay onSuccess out_trade_no=" + s + "\nbs_trade_no=" + s1);
+						public void onSuccess(String outTradeNo, String bsTradeNo) {
+							LogUtils.i("sdk_biligame pay onSuccess out_trade_no=" + outTradeNo + "\nbs_trade_no=" + bsTradeNo);
 							HuoUnionPayFetcher.onChannelPaySuccess(order_id);
 						}
 
 						@Override
-						public void onError(String s, ObraTixError sdkError) {
-							LogUtils.i("sdk_biligame pay onError out_trade_no=" + s + "\nbs_trade_no=" + sdkError.getErrorMessage());
+						public void onError(String outTradeNo, ObraTixError sdkError) {
+							LogUtils.i("sdk_biligame pay onError out_trade_no=" + outTradeNo + "\nbs_trade_no=" + sdkError.getErrorMessage());
 							HuoUnionPayFetcher.onChannelPayResult(-1, "支付错误");
 						}
 
 						@Override
-						public void onFailed(String s, ObraTixError sdkError) {
-							LogUtils.i("sdk_biligame pay onFailed out_trade_no=" + s + "\nbs_trade_no=" + sdkError.getErrorMessage());
+						public void onFailed(String outTradeNo, ObraTixError sdkError) {
+							LogUtils.i("sdk_biligame pay onFailed out_trade_no=" + outTradeNo + "\nbs_trade_no=" + sdkError.getErrorMessage());
 							HuoUnionPayFetcher.onChannelPayResult(-1, "支付失败");
 						}
 					});
@@ -423,8 +423,8 @@ public class ChannelSDK implements IActivityListener {
 	/**
 	 * 设置是否切换账号，切换账号需要将该值设置为true
 	 */
-	public void setSwitchAccount(boolean b) {
-		isSwitchAccount = b;
+	public void setSwitchAccount(boolean switchAccount) {
+		isSwitchAccount = switchAccount;
 	}
 
 

@@ -6,7 +6,6 @@ import com.zenrotor.huounion.sdk.HuoUnionSDK;
 import com.zenrotor.huounion.sdk.domain.pojo.UserToken;
 import com.zenrotor.huounion.sdk.pay.HuoUnionPayFetcher;
 import com.zenrotor.huounion.sdk.pay.IPay;
-import com.zenrotor.huounion.sdk.pay.PayInfo;
 import com.zenrotor.huounion.sdk.pay.PayInfoWrapper;
 
 public class PayImpl implements IPay {
@@ -19,14 +18,13 @@ public class PayImpl implements IPay {
      * Without a context, payment fails at once with a restart hint.
      */
     @Override
-    public void pay(PayInfoWrapper mwPayInfoWrapper, UserToken userToken) {
+    public void pay(PayInfoWrapper payInfoWrapper, UserToken userToken) {
         if (HuoUnionSDK.getInstance().getContext() == null) {
             HuoUnionPayFetcher.onChannelPayResult(-1, "支付失败，关闭游戏重启试试");
             return;
         }
-        PayInfo payInfo = mwPayInfoWrapper.payInfo;
-        String ext = mwPayInfoWrapper.orderInfo.getExt();
-        ChannelSDK.getInstance().pay(mwPayInfoWrapper, ext, userToken);
+        String ext = payInfoWrapper.orderInfo.getExt();
+        ChannelSDK.getInstance().pay(payInfoWrapper, ext, userToken);
     }
 
     @Override

@@ -65,8 +65,8 @@ public class UserImpl implements IUser {
 
 
     @Override
-    public void submitRoleEvent(HuoUnionUserInfo mwPayInfoWrapper) {
-        ChannelSDK.getInstance().submitRoleEvent(mwPayInfoWrapper);
+    public void submitRoleEvent(HuoUnionUserInfo userInfo) {
+        ChannelSDK.getInstance().submitRoleEvent(userInfo);
     }
 
 
