@@ -79,14 +79,14 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c1InitKeepsIdsAndReportsInit() {
+    public void initKeepsIdsAndReportsInit() {
         assertEquals("game1", CloudStorageConfig.gameId);
         assertEquals("ch1", CloudStorageConfig.channelId);
         assertTrue(logged("BaseSDKConnectManager", "gs-cloud-storage init GSCloudStorage 1 {"));
     }
 
     @Test
-    public void c2RegisterSuccessRefusalAndNetworkError() throws Exception {
+    public void registerSuccessRefusalAndNetworkError() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"message\":\"ok\"}"));
         manager.register("42", "tok", null, callback);
         await();
@@ -109,7 +109,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c3FetchCloudInfoGivesTheBundleOrNull() throws Exception {
+    public void fetchCloudInfoGivesTheBundleOrNull() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"id\":\"a1\",\"desc\":\"lvl 3\",\"time\":1700,\"size\":12}}"));
         manager.fetchCloudInfo(callback);
         await();
@@ -127,7 +127,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c4DeleteSendsTheArchiveId() throws Exception {
+    public void deleteSendsTheArchiveId() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         manager.delete("a1", callback);
         await();
@@ -138,7 +138,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c5UploadSendsTheFileWithDescAndTime() throws Exception {
+    public void uploadSendsTheFileWithDescAndTime() throws Exception {
         File file = File.createTempFile("save", ".dat");
         Files.write(file.toPath(), "SAVE-BYTES".getBytes(StandardCharsets.UTF_8));
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
@@ -150,7 +150,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c6DownloadWritesTheServerBytesOrFails() throws Exception {
+    public void downloadWritesTheServerBytesOrFails() throws Exception {
         File target = new File(RuntimeEnvironment.getApplication().getCacheDir(), "down.dat");
         server.enqueue(new MockResponse().setBody(new Buffer().writeUtf8("CLOUD-BYTES")));
         manager.downloadArchive("a1", target.getPath(), callback);
@@ -166,7 +166,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c7OpenArchiveRoutesToTheManagerScreenAndReportsOpen() {
+    public void openArchiveRoutesToTheManagerScreenAndReportsOpen() {
         manager.openArchive("/sdcard/s.dat", "boss", 1700L);
         assertTrue(logged("Router", "no route: /gs_cloud_storage/ArchiveManagerActivity"));
         assertTrue(logged("Router", "localArchiveTime=1700"));
@@ -174,7 +174,7 @@ public class CloudArchiveTest {
     }
 
     @Test
-    public void c8SetAccountAndHasAccount() {
+    public void setAccountAndHasAccount() {
         assertTrue(manager.hasAccount());
         manager.setAccount("42", "", null);
         assertFalse(manager.hasAccount());

@@ -22,7 +22,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J6 ShareParamImage, J7 PreDefined through a caller's subclass, J9 DownloadThreadPool. */
+/** ShareParamImage, PreDefined through a caller's subclass, DownloadThreadPool. */
 public class CommonDataTest {
 
     @Test

@@ -33,7 +33,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** J2 FileNameUtil, J3 ByteUtil, J4 ToastUtils, J5 IdExternalStorageCache, J10 IdEnv. */
+/** FileNameUtil, ByteUtil, ToastUtils, IdExternalStorageCache and IdEnv. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonLibTest {
     private final Application app = RuntimeEnvironment.getApplication();

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * H1: the agreement web page opened by an Intent with its url.
+ * The agreement web page opened by an Intent with its url.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebAgreementPageTest {

@@ -32,7 +32,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * G21 and G24: the close-account step's dialog, and the unregister requests.
+ * The close-account step's dialog, and the unregister requests.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitAccountUnregisterTest {
@@ -89,7 +89,7 @@ public class InitAccountUnregisterTest {
     }
 
     @Test
-    public void g21CloseAccountShowsTheDialogOverTheCurrentActivity() throws Exception {
+    public void closeAccountShowsTheDialogOverTheCurrentActivity() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"data\":{\"tips\":\"30 days to cancel\"}}"));
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Bundle params = new Bundle();
@@ -111,7 +111,7 @@ public class InitAccountUnregisterTest {
     }
 
     @Test
-    public void g24UnregisterRequests() throws Exception {
+    public void unregisterRequests() throws Exception {
         // A JSON body is a success; the working line goes first for the next request.
         String dead = deadHost();
         ApiRequestHelper.hostUrls[0] = dead;

@@ -45,7 +45,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * G1-G13, G22, G23: the login flow's route steps, the runner and the user store, through the SDK start.
+ * The login flow's route steps, the runner and the user store, through the SDK start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RouteStepsTest {

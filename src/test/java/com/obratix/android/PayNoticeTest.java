@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** B3: the notice screen, started as the payment flow starts it. */
+/** The notice screen, started as the payment flow starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayNoticeTest {
     static final int PID = 5151;

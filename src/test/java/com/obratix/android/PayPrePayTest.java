@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** B1: the pre-pay check screen, started as the payment flow starts it. */
+/** The pre-pay check screen, started as the payment flow starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class PayPrePayTest {
     static final int PID = 4242;

@@ -21,7 +21,7 @@ import java.security.KeyPairGenerator;
 import java.security.MessageDigest;
 import java.security.Signature;
 
-/** J1: digests, Signer and Verifier against java.security on the same bytes. */
+/** Digests, Signer and Verifier against java.security on the same bytes. */
 public class CommonDigestTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * I1, I2: the country-code and account lists on a ListView.
+ * The country-code and account lists on a ListView.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebListAdapterTest {

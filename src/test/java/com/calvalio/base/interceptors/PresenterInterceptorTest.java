@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import unnamed.HttpClientHolder;
 
-/** E1-E5: requests through the SDK's shared client, with the interceptors the SDK start installs. */
+/** Requests through the SDK's shared client, with the interceptors the SDK start installs. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterInterceptorTest {
     private MockWebServer server;
@@ -96,7 +96,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e1RetryGoesToBackupHost() throws Exception {
+    public void retryGoesToBackupHost() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"-500\",\"backup_server\":\"http://127.0.0.1\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         assertEquals("{\"code\":\"0\"}", call(get("/api/a")));
@@ -105,7 +105,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e2PreWebRouteAndResponseUnchanged() throws Exception {
+    public void preWebRouteAndResponseUnchanged() throws Exception {
         String body = "{\"code\":\"500081\",\"dispatch_path\":\"https://pre.example/x\"}";
         server.enqueue(new MockResponse().setBody(body));
         assertEquals(body, call(get("/api/b")));
@@ -114,7 +114,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e3PurchaseTipOnLoginClearsUsersAndCancels() throws Exception {
+    public void purchaseTipOnLoginClearsUsersAndCancels() throws Exception {
         LocalDataStore.getInstance().saveUser("9", new UserInfoModel());
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"h5_paid_download\":\"1\",\"h5_paid_download_sign\":\"x\"}"));
         try {
@@ -127,7 +127,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e3CancelledLoginSwitchesNoLine() throws Exception {
+    public void cancelledLoginSwitchesNoLine() throws Exception {
         MockWebServer other = new MockWebServer();
         other.enqueue(new MockResponse().setBody("ok"));
         other.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
@@ -153,7 +153,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e3NoTipOffLoginPathOrWhenNotPaidDownload() throws Exception {
+    public void noTipOffLoginPathOrWhenNotPaidDownload() throws Exception {
         LocalDataStore.getInstance().saveUser("9", new UserInfoModel());
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"h5_paid_download\":\"1\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"h5_paid_download\":\"0\"}"));
@@ -200,7 +200,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e4CaptchaRouteThenResentWithFieldsOnGet() throws Exception {
+    public void captchaRouteThenResentWithFieldsOnGet() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200000\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         assertEquals("{\"code\":\"0\"}", callWithCaptcha(get("/api/c?x=1"), model()));
@@ -212,7 +212,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e4PostFormGetsFieldsAndNoModelFailsTheCall() throws Exception {
+    public void postFormGetsFieldsAndNoModelFailsTheCall() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"200006\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":\"200007\"}"));
@@ -229,7 +229,7 @@ public class PresenterInterceptorTest {
     }
 
     @Test
-    public void e5WatermarkOffUnchangedOnFetchesKeyAndMarksGetAndPost() throws Exception {
+    public void watermarkOffUnchangedOnFetchesKeyAndMarksGetAndPost() throws Exception {
         server.enqueue(new MockResponse().setBody("ok"));
         call(post("/api/g"));
         RecordedRequest plain = server.takeRequest();

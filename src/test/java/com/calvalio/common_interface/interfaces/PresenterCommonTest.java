@@ -35,7 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** F1-F9: CommonPresenter's static calls after the SDK start, the SDK API played by MockWebServer. */
+/** CommonPresenter's static calls after the SDK start, the SDK API played by MockWebServer. */
 @RunWith(RobolectricTestRunner.class)
 public class PresenterCommonTest {
     private MockWebServer server;
@@ -95,7 +95,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f1ReportRoleThreeTriesThenThreadUntilAccepted() throws Exception {
+    public void reportRoleThreeTriesThenThreadUntilAccepted() throws Exception {
         long delay = RoleReportThread.retryDelayMillis;
         RoleReportThread.retryDelayMillis = 50;
         for (int i = 0; i < 3; i++) {
@@ -113,7 +113,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f2UploadRoleInfo() throws Exception {
+    public void uploadRoleInfo() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         CommonPresenter.uploadRoleInfo("7", "s1", "东区", "r1", "勇者");
         String body = form(server.takeRequest(10, TimeUnit.SECONDS));
@@ -123,7 +123,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f3UploadBdInfo() throws Exception {
+    public void uploadBdInfo() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         CommonPresenter.uploadBdInfo();
         RecordedRequest request = server.takeRequest(10, TimeUnit.SECONDS);
@@ -132,7 +132,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f4CountryListReplacesAndCaches() throws Exception {
+    public void countryListReplacesAndCaches() throws Exception {
         String body = "{\"countryList\":\"{\\\"list\\\":[{\\\"id\\\":\\\"99\\\",\\\"cname\\\":\\\"测试国\\\",\\\"country_id\\\":\\\"999\\\"}]}\"}";
         server.enqueue(new MockResponse().setBody(body));
         CommonPresenter.fetchCountryList();
@@ -142,7 +142,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f4FailingServerUsesCacheElseDefaults() throws Exception {
+    public void failingServerUsesCacheElseDefaults() throws Exception {
         dead();
         CommonPresenter.fetchCountryList();
         CommonPresenter.fetchRemoteConfig(text);
@@ -154,7 +154,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f5ActivationStoresFlagThenSendsNothing() throws Exception {
+    public void activationStoresFlagThenSendsNothing() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\"}"));
         CommonPresenter.startActivationRetry();
         await(() -> KeyValueStore.getInstance().getFlag("activate"));
@@ -165,7 +165,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f5ActivationAnswerNotJsonReturnsStoredFlag() throws Exception {
+    public void activationAnswerNotJsonReturnsStoredFlag() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(502).setBody("<html>Bad Gateway</html>"));
         FutureTask<Boolean> activated = new FutureTask<>(CommonPresenter::activateDevice);
         new Thread(activated).start();
@@ -174,7 +174,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f6RemoteConfigBodyOrEmpty() throws Exception {
+    public void remoteConfigBodyOrEmpty() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"config_waterMark\":\"1\"}"));
         CommonPresenter.fetchRemoteConfig(text);
         await(() -> events.size() == 1);
@@ -185,7 +185,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f7AutoLoginSavesUser() throws Exception {
+    public void autoLoginSavesUser() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"uid\":\"7\",\"access_key\":\"ak2\"}"));
         CommonPresenter.startAutoLogin(user(99999999), RuntimeEnvironment.getApplication(), login);
         await(() -> events.contains("complete"));
@@ -194,7 +194,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f7RefusedRemovesUserAndTransportFailureIsNetwork() throws Exception {
+    public void refusedRemovesUserAndTransportFailureIsNetwork() throws Exception {
         LocalDataStore.getInstance().saveUser("7", user(99999999));
         server.enqueue(new MockResponse().setBody("{\"code\":\"61000\",\"message\":\"过期\"}"));
         CommonPresenter.startAutoLogin(user(99999999), RuntimeEnvironment.getApplication(), login);
@@ -209,7 +209,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f8RenewalFirstWhenNearExpiryElseLoginAtOnce() throws Exception {
+    public void renewalFirstWhenNearExpiryElseLoginAtOnce() throws Exception {
         String renewed = String.valueOf(System.currentTimeMillis() / 1000 + 30 * 86400);
         server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"expires\":\"" + renewed + "\"}"));
         for (int i = 0; i < 2; i++) {
@@ -227,7 +227,7 @@ public class PresenterCommonTest {
     }
 
     @Test
-    public void f9PagedData() throws Exception {
+    public void pagedData() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"list\":[]}"));
         CommonPresenter.fetchPagedData(user(99999999), "30", "p2", text);
         await(() -> events.size() == 1);

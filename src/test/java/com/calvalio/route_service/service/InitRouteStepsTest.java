@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * G14-G20: the init and common route steps, run by the runner after the SDK start.
+ * The init and common route steps, run by the runner after the SDK start.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitRouteStepsTest {
@@ -99,7 +99,7 @@ public class InitRouteStepsTest {
     }
 
     @Test
-    public void g14InitAgreement() {
+    public void initAgreement() {
         // Both switches off: nothing to ask.
         run("/init/agreement", null);
         assertEquals("[key_agreement, finish]", heard.toString());
@@ -143,7 +143,7 @@ public class InitRouteStepsTest {
     }
 
     @Test
-    public void g14UpdatedStartAgreementIsAskedAgainOfTheDeviceThenOfEachPlayer() {
+    public void updatedStartAgreementIsAskedAgainOfTheDeviceThenOfEachPlayer() {
         ConfigResModel config = new ConfigResModel();
         config.effective_agreement_version = "1.0.0";
         GSCBaseConfig.getInstance().setConfig(config);
@@ -168,7 +168,7 @@ public class InitRouteStepsTest {
     }
 
     @Test
-    public void g15InitAnnouncementFinishesWhenTheScreenAnswers() {
+    public void initAnnouncementFinishesWhenTheScreenAnswers() {
         run("/init/announcement", null);
         assertTrue(heard.isEmpty());
         CallbackManager.getInstance().getCallback().callback("cb_announcement", new Bundle());
@@ -176,7 +176,7 @@ public class InitRouteStepsTest {
     }
 
     @Test
-    public void g16FloatingBallFinishesOnceOnThePluginsAnswer() {
+    public void floatingBallFinishesOnceOnThePluginsAnswer() {
         run("/init/floating_ball", null);
         assertEquals("[key_floating, finish]", heard.toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
@@ -184,7 +184,7 @@ public class InitRouteStepsTest {
     }
 
     @Test
-    public void g17ForceUpdateFinishesOnSuccessAndCancelsOnFailure() throws Exception {
+    public void forceUpdateFinishesOnSuccessAndCancelsOnFailure() throws Exception {
         MockWebServer server = new MockWebServer();
         server.enqueue(new MockResponse().setBody("{\"code\":0,\"state\":\"1\"}"));
         server.enqueue(new MockResponse().setBody("{\"code\":500,\"message\":\"busy\"}"));
@@ -216,7 +216,7 @@ public class InitRouteStepsTest {
     }
 
     @Test
-    public void g18To20CommonStepsOpenTheirScreensWithAllParams() {
+    public void commonStepsOpenTheirScreensWithAllParams() {
         Bundle params = new Bundle();
         params.putString("k", "v");
         // Jigsaw: closed or no config finishes; open shows the container.

@@ -74,7 +74,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void d1GetSendsParamsInQueryAndPostSendsForm() throws Exception {
+    public void getSendsParamsInQueryAndPostSendsForm() throws Exception {
         server.enqueue(new MockResponse().setBody("got"));
         server.enqueue(new MockResponse().setBody("posted"));
         new GetRequest(host(server)).setRequestPath("/api/get").setParams("a", "1").setHeaders("X-K", "v")
@@ -100,7 +100,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void d2FailedDomainSwitchesToTheOneThatPassesItsProbe() throws Exception {
+    public void failedDomainSwitchesToTheOneThatPassesItsProbe() throws Exception {
         String dead = deadHost();
         server.enqueue(new MockResponse().setBody("probe ok"));
         server.enqueue(new MockResponse().setBody("ok"));
@@ -113,7 +113,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void d2AllDomainsFailingEndsInErrorAndAllFailed() throws Exception {
+    public void allDomainsFailingEndsInErrorAndAllFailed() throws Exception {
         String dead1 = deadHost();
         String dead2 = deadHost();
         new GetRequest(dead1, dead2).setRequestPath("/api/x").execute(new Recorder());
@@ -140,7 +140,7 @@ public class HttpRequestTest {
     }
 
     @Test
-    public void d3ApiRequestHelperReachesHostUrlsWithItsUserAgent() throws Exception {
+    public void apiRequestHelperReachesHostUrlsWithItsUserAgent() throws Exception {
         ApiRequestHelper.hostUrls[0] = deadHost();
         ApiRequestHelper.hostUrls[1] = host(server);
         server.enqueue(new MockResponse());

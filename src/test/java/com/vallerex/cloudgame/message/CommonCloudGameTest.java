@@ -19,7 +19,7 @@ import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** J8: the handler's timeouts reach the listeners, through a caller's subclass. */
+/** The handler's timeouts reach the listeners, through a caller's subclass. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonCloudGameTest {
     private final List<String> heard = new ArrayList<>();

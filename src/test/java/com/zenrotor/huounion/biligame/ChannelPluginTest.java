@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
- * The channel plug-in driven as its host (the aggregator stand-in) drives it: jobs A1-A9.
+ * The channel plug-in driven as its host (the aggregator stand-in) drives it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelPluginTest {
@@ -86,7 +86,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a1AppAttachRunsTheSdkStart() {
+    public void appAttachRunsTheSdkStart() {
         Application app = RuntimeEnvironment.getApplication();
         new ChannelProxyApplication().onProxyCreate(app);
         Activity game = Robolectric.buildActivity(Activity.class).setup().get();
@@ -95,7 +95,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a2InitRegistersTheChannelOrFailsWithoutActivity() {
+    public void initRegistersTheChannelOrFailsWithoutActivity() {
         new UserImpl(activity);
         assertEquals(Arrays.asList("onResult 1 初始化成功"), received());
         assertSame(ChannelSDK.getInstance(), HuoUnionSDK.getInstance().getActivityListener());
@@ -108,7 +108,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a3LoginHandsTheSignedInAccountToTheHost() throws Exception {
+    public void loginHandsTheSignedInAccountToTheHost() throws Exception {
         UserImpl user = initialized();
         user.login();
         Mem mem = HuoUnionUserFetcher.lastMem;
@@ -119,7 +119,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a3LoginFailures() {
+    public void loginFailures() {
         HuoUnionSDK.getInstance().setContext(null);
         UserImpl user = new UserImpl(null);
         HuoUnionSDK.getInstance().setContext(activity);
@@ -140,7 +140,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a4LogoutStopsTheHeartbeat() {
+    public void logoutStopsTheHeartbeat() {
         UserImpl user = initialized();
         user.logout();
         assertEquals(Arrays.asList("onLogoutFinished 0"), received());
@@ -148,7 +148,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a5SwitchAccountLogsOutWithTheSwitchFlag() {
+    public void switchAccountLogsOutWithTheSwitchFlag() {
         UserImpl user = initialized();
         user.switchLogin();
         assertEquals(Arrays.asList("onLogoutFinished 0"), received());
@@ -160,7 +160,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a6PayAnswersOnlyWhenPaid() {
+    public void payAnswersOnlyWhenPaid() {
         PayImpl pay = new PayImpl(activity);
         pay.pay(new PayInfoWrapper("HU-1", ""), new UserToken());
         String noKey = PAY_EXT.replace(",\"order_sign\":\"sig\"", "");
@@ -175,7 +175,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a7SubmitRoleReportsZoneOnceAndCreateRoleOnce() throws Exception {
+    public void submitRoleReportsZoneOnceAndCreateRoleOnce() throws Exception {
         MockWebServer server = new MockWebServer();
         for (int i = 0; i < 2; i++) {
             server.enqueue(new MockResponse().setBody("{\"code\":\"0\",\"message\":\"ok\"}"));
@@ -205,7 +205,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a8BackKeyExitsOnlyWithAnActivity() {
+    public void backKeyExitsOnlyWithAnActivity() {
         initialized();
         IActivityListener host = HuoUnionSDK.getInstance().getActivityListener();
         assertTrue(host.onBackPressed());
@@ -217,7 +217,7 @@ public class ChannelPluginTest {
     }
 
     @Test
-    public void a9LifecycleIsForwarded() {
+    public void lifecycleIsForwarded() {
         initialized();
         IActivityListener host = HuoUnionSDK.getInstance().getActivityListener();
         host.onResume();
