@@ -25,7 +25,7 @@ import com.obratix.android.utils.DialogUtils;
 import com.obratix.android.utils.ImageUtils;
 import com.obratix.android.utils.LogUtils;
 import com.obratix.android.utils.ResourceIds;
-import com.obratix.android.utils.ToastUtils2;
+import com.obratix.android.utils.ToastUtils;
 
 import org.json.JSONObject;
 
@@ -161,7 +161,7 @@ public class NoticeActivity extends BaseActivity {
                     return;
                 }
 
-                ToastUtils2.show(getContext(NoticeActivity.this), values[0]);
+                ToastUtils.show(getContext(NoticeActivity.this), values[0]);
             }
         };
 
@@ -234,7 +234,7 @@ public class NoticeActivity extends BaseActivity {
                     return;
                 }
 
-                ToastUtils2.show(getContext(NoticeActivity.this), values[0]);
+                ToastUtils.show(getContext(NoticeActivity.this), values[0]);
             }
         };
 

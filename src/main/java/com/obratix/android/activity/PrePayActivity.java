@@ -24,7 +24,7 @@ import com.obratix.android.utils.DialogUtils;
 import com.obratix.android.utils.LogUtils;
 import com.obratix.android.utils.ResourceIds;
 import com.obratix.android.utils.ResourceLookup;
-import com.obratix.android.utils.ToastUtils2;
+import com.obratix.android.utils.ToastUtils;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -357,7 +357,7 @@ public class PrePayActivity extends BaseActivity {
                     return;
                 }
 
-                ToastUtils2.show(getContext(PrePayActivity.this), values[0]);
+                ToastUtils.show(getContext(PrePayActivity.this), values[0]);
             }
         };
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 /**
  * Short toasts of the payment screens.
  */
-public class ToastUtils2 {
+public class ToastUtils {
     public static void show(Context context, String message) {
         if (context != null) {
             Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
